@@ -1,0 +1,5 @@
+package com.dallafen.buyer.homepage.view;
+
+public interface ItemOnClickListener {
+    void onClick(int pos);
+}

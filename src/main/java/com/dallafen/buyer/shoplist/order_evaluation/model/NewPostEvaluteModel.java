@@ -1,0 +1,46 @@
+package com.dallafen.buyer.shoplist.order_evaluation.model;
+
+import java.io.Serializable;
+
+/**
+ * Flat form of one item's evaluation. Images are held as a single comment_img string instead of a
+ * list, and there is no limit or completion flag.
+ */
+public class NewPostEvaluteModel implements Serializable {
+    private int good_id;
+    private String comment_type;
+    private String comment_desc;
+    private String comment_img;
+
+    public int getGood_id() {
+        return good_id;
+    }
+
+    public void setGood_id(int good_id) {
+        this.good_id = good_id;
+    }
+
+    public String getComment_type() {
+        return comment_type;
+    }
+
+    public void setComment_type(String comment_type) {
+        this.comment_type = comment_type;
+    }
+
+    public String getComment_desc() {
+        return comment_desc;
+    }
+
+    public void setComment_desc(String comment_desc) {
+        this.comment_desc = comment_desc;
+    }
+
+    public String getComment_img() {
+        return comment_img;
+    }
+
+    public void setComment_img(String comment_img) {
+        this.comment_img = comment_img;
+    }
+}
