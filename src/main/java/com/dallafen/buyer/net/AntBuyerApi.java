@@ -102,6 +102,11 @@ public interface AntBuyerApi {
     @POST("login/changePwd")
     Call<NoDataModel> forgetPwd(@FieldMap Map<String, Object> ma);
 
+    //退出登录
+    @FormUrlEncoded
+    @POST("login/logout")
+    Call<NoDataModel> logout(@Field("uid") String uid);
+
     //获取服务条款
     @GET("login/stings_service_terms")
     Call<RuleModel> getRule();
@@ -373,6 +378,11 @@ public interface AntBuyerApi {
     @FormUrlEncoded
     @POST("orders/collection_remove")
     Call<NoDataModel> collectionRemove(@Field("token") String token, @Field("remove") String id);
+
+    //收藏列表
+    @FormUrlEncoded
+    @POST("orders/collection_list")
+    Call<BaseDataMold<CollectionModel>> getCollection(@FieldMap Map<String, String> map);
 
     //获取订单价
     @FormUrlEncoded

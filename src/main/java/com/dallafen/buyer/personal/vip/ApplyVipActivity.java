@@ -21,7 +21,7 @@ import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.vip.presenter.ApplyVipPresenter;
 import com.dallafen.buyer.personal.vip.view.ApplyVipView;
 import com.dallafen.buyer.util.ActivityUtils;
-import com.dallafen.buyer.util.DialogUtil;
+import com.dallafen.buyer.util.DialogUtils;
 import com.dallafen.buyer.util.ImgUtils;
 import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.buyer.util.StatusUtils;
@@ -84,7 +84,7 @@ public class ApplyVipActivity extends TakePhotoActivity implements ApplyVipView 
                         PersonalInformationUtils.getUid(this), pic);
                 break;
             case R.id.iv_vip:
-                DialogUtil.uploadPhoto(this, takePhoto);
+                DialogUtils.uploadPhoto(this, 1);
                 break;
         }
     }

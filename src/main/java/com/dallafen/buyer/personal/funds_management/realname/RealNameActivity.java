@@ -36,7 +36,7 @@ import com.dallafen.buyer.personal.funds_management.model.RealNameModel;
 import com.dallafen.buyer.personal.funds_management.presenter.RealNamePresenter;
 import com.dallafen.buyer.personal.funds_management.view.RealNameView;
 import com.dallafen.buyer.util.ActivityUtils;
-import com.dallafen.buyer.util.DialogUtil;
+import com.dallafen.buyer.util.DialogUtils;
 import com.dallafen.buyer.util.ImgUtils;
 import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.buyer.util.StatusUtils;
@@ -136,14 +136,14 @@ public class RealNameActivity extends TakePhotoActivity implements RealNameView 
                 // currentImg tells takeSuccess which side the next photo belongs to: 1 is the
                 // front and 2 is the back.
                 currentImg = 2;
-                DialogUtil.uploadPhoto(RealNameActivity.this, takePhoto);
+                DialogUtils.uploadPhoto(RealNameActivity.this, limitPhoto);
             }
         });
         ivPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentImg = 1;
-                DialogUtil.uploadPhoto(RealNameActivity.this, takePhoto);
+                DialogUtils.uploadPhoto(RealNameActivity.this, limitPhoto);
             }
         });
     }

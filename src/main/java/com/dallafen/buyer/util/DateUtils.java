@@ -1,0 +1,27 @@
+package com.dallafen.buyer.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Current time and date strings in a given pattern.
+ */
+public class DateUtils {
+
+    public static String getCurrentTime(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    }
+
+    //把日期字符串（如 "2019-03-05 12:00:00"）按 pattern 重新格式化
+    public static String getWantDate(String date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        try {
+            return format.format(format.parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return date;
+        }
+    }
+}
