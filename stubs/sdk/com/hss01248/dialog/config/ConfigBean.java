@@ -41,6 +41,8 @@ public class ConfigBean {
     public List<? extends CharSequence> words;
     public MyDialogListener listener;
     public MyItemDialogListener itemListener;
+    public boolean cancelable = true;
+    public boolean outsideTouchable = true;
 
     public ConfigBean setActivity(Activity activity) {
         this.context = activity;
@@ -50,6 +52,12 @@ public class ConfigBean {
     public ConfigBean setBtnText(CharSequence firstTxt, CharSequence secondTxt) {
         this.text1 = firstTxt;
         this.text2 = secondTxt;
+        return this;
+    }
+
+    public ConfigBean setCancelable(boolean cancelable, boolean outsideTouchable) {
+        this.cancelable = cancelable;
+        this.outsideTouchable = outsideTouchable;
         return this;
     }
 
@@ -69,10 +77,10 @@ public class ConfigBean {
                 text.setText(msg);
                 text.setPadding(pad, 0, 0, 0);
                 layout.addView(text);
-                builder.setView(layout).setCancelable(true);
+                builder.setView(layout);
                 break;
             case TYPE_IOS_ALERT:
-                builder.setTitle(title).setMessage(msg).setCancelable(true);
+                builder.setTitle(title).setMessage(msg);
                 DialogInterface.OnClickListener first = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -107,9 +115,8 @@ public class ConfigBean {
                 break;
         }
         dialog = builder.create();
-        if (type == TYPE_LOADING) {
-            dialog.setCanceledOnTouchOutside(false);
-        }
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(type != TYPE_LOADING && cancelable && outsideTouchable);
         if (type == TYPE_BOTTOM_ITEM) {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
         }

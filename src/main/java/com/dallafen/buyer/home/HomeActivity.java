@@ -49,7 +49,6 @@ import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
-import com.unionpay.sdk.ab;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -433,10 +432,10 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
                         public Intent getLaunchIntent(EMMessage message) {
                             // 设置点击通知栏跳转事件
                             Intent intent;
-                            if (PreferencesUtils.getBoolean(ab.mContext, "isLogin")) {
-                                intent = new Intent(ab.mContext, MessageCenterActivity.class);
+                            if (PreferencesUtils.getBoolean(AntBuyerApplication.getContext(), "isLogin")) {
+                                intent = new Intent(AntBuyerApplication.getContext(), MessageCenterActivity.class);
                             } else {
-                                intent = new Intent(ab.mContext, LoginActivity.class);
+                                intent = new Intent(AntBuyerApplication.getContext(), LoginActivity.class);
                             }
                             return intent;
                         }

@@ -76,7 +76,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<FriendCircleModel.DataB
     /**
      * This never returns null: a null datas is replaced with a new empty list first.
      */
-    public List getDatas() {
+    public List<FriendCircleModel.DataBean> getDatas() {
         if (datas == null) {
             datas = new ArrayList<>();
         }

@@ -76,6 +76,7 @@ public class ServiceActivity extends AppCompatActivity implements GetServiceView
         StatusUtils.setStatusBarColor(this, R.color.orange);
         activityUtils = new ActivityUtils(this);
         getServicePresenter = new GetServicePresenter(this);
+        getServicePresenter.getService();
     }
 
     @OnClick({R.id.rl_service_phone,R.id.iv_close, R.id.rl_online_service})

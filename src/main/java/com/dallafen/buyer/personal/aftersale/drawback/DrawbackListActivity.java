@@ -201,6 +201,7 @@ public class DrawbackListActivity extends AppCompatActivity implements DrawbackL
                 showMsg("没有更多数据");
             }
         }
+        drawbackListAdapter.notifyDataSetChanged();
     }
 
     @Override

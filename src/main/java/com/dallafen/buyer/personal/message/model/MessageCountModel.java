@@ -15,5 +15,11 @@ public class MessageCountModel {
     }
 
     public static class DataBean {
+        // unread system messages
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
     }
 }

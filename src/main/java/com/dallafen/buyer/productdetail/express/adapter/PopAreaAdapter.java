@@ -45,7 +45,7 @@ public class PopAreaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_pop_area, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_express_pop_area, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_area_name)).setText(data.get(position).getArea_name());
         return convertView;
