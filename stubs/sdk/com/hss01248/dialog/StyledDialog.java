@@ -60,21 +60,29 @@ public class StyledDialog {
 
     public static void dismissLoading() {
         for (Dialog dialog : loadings) {
-            dialog.dismiss();
+            dismissQuietly(dialog);
         }
         loadings.clear();
+    }
+
+    /** A dialog whose window is already gone (its activity ended) has nothing left to close. */
+    private static void dismissQuietly(DialogInterface dialog) {
+        try {
+            dialog.dismiss();
+        } catch (IllegalArgumentException e) {
+        }
     }
 
     public static void dismiss(DialogInterface... dialogs) {
         if (dialogs.length == 0) {
             if (lastDialog != null) {
-                lastDialog.dismiss();
+                dismissQuietly(lastDialog);
                 lastDialog = null;
             }
             return;
         }
         for (DialogInterface dialog : dialogs) {
-            dialog.dismiss();
+            dismissQuietly(dialog);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dallafen.buyer.login.LoginActivity;
 import com.dallafen.shopserver.ShopServer;
 
 import org.junit.After;
@@ -24,11 +25,15 @@ import java.util.function.BooleanSupplier;
 /** Runs the app as the program joins it: the API stand-in on 127.0.0.1, then Application + launcher. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The buyer that the API stand-in's seed data holds. */
+    protected static final String BUYER_PHONE = "13800000000";
+    protected static final String BUYER_PASSWORD = "123456";
+
     protected ShopServer server;
 
     @Before
     public void startServer() {
-        server = ShopServer.start(8765);
+        server = ShopServer.start(Integer.getInteger("shop.port", 8765));
         server.reset();
         // a person grants the overlay permission that the app's dialogs ask for
         ShadowSettings.setCanDrawOverlays(true);
@@ -79,6 +84,15 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs the seeded buyer in through the login screen, as a person does; the app stores the login. */
+    protected static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_mobile_login, BUYER_PHONE);
+        type(login, R.id.et_pwd_login, BUYER_PASSWORD);
+        click(login.getWindow().getDecorView(), R.id.tv_login);
+        waitFor(login::isFinishing);
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -426,7 +426,7 @@ public class PersonalRoutes {
             return Reply.error(4603, "今日提现次数已用完");
         }
         u.addProperty("balance", money(balance - amount));
-        addDetail(s, str(u, "uid"), str(card, "cardnumber"), amount, "7", "1", "4");
+        addDetail(s, str(u, "uid"), CartOrderRoutes.newNumber(s, "TX"), amount, "7", "1", "4");
         return Reply.ok("提现申请成功", null);
     }
 
@@ -539,7 +539,7 @@ public class PersonalRoutes {
         JsonObject u = s.user(f.get("uid"));
         String type = f.getOrDefault("link_type", "").isEmpty() ? "0" : f.get("link_type");
         if (u == null) {
-            return noUser();
+            return Reply.error(4006, "账号不存在");
         } else if (blank(f.get("title"), f.get("content")) || !type.matches("[0-3]")) {
             return bad();
         }

@@ -891,12 +891,12 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
         final OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(productDetailModel.getGood().getName());
-        oks.setTitleUrl("http://api.shop.example/html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
+        oks.setTitleUrl(NetClient.BASE_IMG_URL + "html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
         oks.setText("我在云端好货发现一个不错的商品，分享给您!");
         oks.setImageUrl(NetClient.BASE_IMG_URL + productDetailModel.getGood().getImg1());
-        oks.setUrl("http://api.shop.example/html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
+        oks.setUrl(NetClient.BASE_IMG_URL + "html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
         oks.setSite(getString(R.string.app_name));
-        oks.setSiteUrl("http://api.shop.example/html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
+        oks.setSiteUrl(NetClient.BASE_IMG_URL + "html/proDetail.html?type=1&id=" + productDetailModel.getGood().getGood_id());
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -929,7 +929,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
 
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.shop.example/index.php/orders/share_integral")
+                .load("POST", getString(R.string.api_base_url) + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1")

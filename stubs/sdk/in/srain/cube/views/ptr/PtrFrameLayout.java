@@ -108,14 +108,6 @@ public class PtrFrameLayout extends ViewGroup {
         addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, footer.getLayoutParams() != null ? footer.getLayoutParams().height : LayoutParams.WRAP_CONTENT));
     }
 
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
-    public View getContentView() {
-        return mContent;
-    }
-
     public void setPtrHandler(PtrHandler ptrHandler) {
         mPtrHandler = ptrHandler;
     }
@@ -142,10 +134,6 @@ public class PtrFrameLayout extends ViewGroup {
 
     public void setKeepHeaderWhenRefresh(boolean keepOrNot) {
         mKeepHeaderWhenRefresh = keepOrNot;
-    }
-
-    public boolean isRefreshing() {
-        return mStatus == PTR_STATUS_LOADING;
     }
 
     /** Ends a refresh or a load-more that is running: the header or footer shows its done state and slides away. */

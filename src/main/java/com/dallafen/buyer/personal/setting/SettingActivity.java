@@ -163,7 +163,7 @@ public class SettingActivity extends AppCompatActivity implements SettingView {
 
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.example/index.php/orders/share_integral")
+                .load("POST", getString(R.string.api_base_url) + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1")
