@@ -95,6 +95,22 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
+    /** Calls the API stand-in as another party would (a seller, the push console, a chat peer). */
+    protected String callServer(String path, String... fieldsAndValues) throws java.io.IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fieldsAndValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(fieldsAndValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

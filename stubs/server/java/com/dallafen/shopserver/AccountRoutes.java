@@ -12,7 +12,8 @@ public class AccountRoutes {
         s.route("login/sendsms", AccountRoutes::sendSms);
         s.route("login/sendsmsPwd", AccountRoutes::sendSmsPwd);
         s.route("login/register", AccountRoutes::registerUser);
-        s.route("login/login", AccountRoutes::login);
+        String base = "http://127.0.0.1:" + s.port() + "/";
+        s.route("login/login", (st, f) -> login(st, f, base));
         s.route("login/changePwd", AccountRoutes::changePwd);
         s.route("login/logout", AccountRoutes::logout);
         s.route("login/stings_service_terms", AccountRoutes::terms);
@@ -94,7 +95,8 @@ public class AccountRoutes {
         return Reply.ok("注册成功", null);
     }
 
-    static Object login(Store store, Map<String, String> f) {
+    /** The user as the app keeps it; headimg as a full URL, since the app loads it as one. */
+    static Object login(Store store, Map<String, String> f, String base) {
         String mobile = f.getOrDefault("username", "");
         String openid = f.getOrDefault("openid", "");
         JsonObject u;
@@ -122,7 +124,10 @@ public class AccountRoutes {
         if (!f.getOrDefault("alias", "").isEmpty()) {
             u.addProperty("alias", f.get("alias"));
         }
-        return Reply.ok("登录成功", store.publicUser(u));
+        JsonObject user = store.publicUser(u);
+        String head = Store.str(u, "headimg");
+        user.addProperty("headimg", head.isEmpty() || head.startsWith("http") ? head : base + head);
+        return Reply.ok("登录成功", user);
     }
 
     static Object changePwd(Store store, Map<String, String> f) {

@@ -226,7 +226,8 @@ public class CartOrderRoutes {
     /**
      * Shipping of one store's rows (cart rows with gnum or order lines with goodnum) to an address: per fare template
      * of the goods (Store list "fares", the rule of the address's most specific area when it has one), rule_one_price
-     * up to rule_one kg, then rule_extend_price per started rule_extend kg; goods without a template pay their fare.
+     * up to rule_one kg, then rule_extend_price per started rule_extend kg (good_weight is in grams, as the app's
+     * ExpressActivity reads it); goods without a template pay their fare.
      */
     static double storeFee(Store s, List<JsonObject> rows, JsonObject address) {
         Map<String, Double> weights = new LinkedHashMap<>();
@@ -237,7 +238,7 @@ public class CartOrderRoutes {
             if (s.find("fares", "fare_id", str(g, "fare_id")) == null) {
                 fee = Math.max(fee, num(str(g, "fare")));
             } else {
-                weights.merge(str(g, "fare_id"), n * num(str(g, "good_weight")), Double::sum);
+                weights.merge(str(g, "fare_id"), n * num(str(g, "good_weight")) / 1000, Double::sum);
             }
         }
         for (Map.Entry<String, Double> w : weights.entrySet()) {
@@ -660,6 +661,7 @@ public class CartOrderRoutes {
         for (JsonObject o : orders) {
             o.addProperty("ordertype", "20");
             o.addProperty("paytime", Store.now());
+            PersonalRoutes.addDetail(s, uid(u), str(o, "ordernumber"), num(str(o, "orderprice")), "6", "1", "2");
         }
         return Reply.ok("支付成功", obj("money", round2(balance - due)));
     }
@@ -882,7 +884,8 @@ public class CartOrderRoutes {
                     "refund_type", shipped ? "已收到货" : "未收到货", "giveup", shipped ? "退货退款" : "仅退款",
                     "refund_reason", str(o, "refund_reason"), "refund_explain", str(o, "refund_explain"),
                     "refund_time", str(o, "refund_time"), "status", REFUND_STATES[intOf(str(o, "refund_state"), 0)],
-                    "refund_state", str(o, "refund_state"), "ordertype", str(o, "ordertype"), "child", storeChild(s, o));
+                    "refund_state", str(o, "refund_state"), "ordertype", str(o, "ordertype"), "child", storeChild(s, o),
+                    "order", orderJson(s, o));
         });
     }
 

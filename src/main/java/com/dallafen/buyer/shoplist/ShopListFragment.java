@@ -615,8 +615,7 @@ public class ShopListFragment extends Fragment implements ShopListView {
 
 
     /**
-     * Applies one state to every row at all three levels, then flips isSelectAll. Only the
-     * selected flags change here; haveSelected keeps its earlier value.
+     * Applies one state to every row at all three levels, then flips isSelectAll.
      */
     private void switchSelectAll() {
         if (!isSelectAll) {
@@ -624,9 +623,11 @@ public class ShopListFragment extends Fragment implements ShopListView {
                 switch (adapter.getItem(i).getItemType()) {
                     case 0:
                         ((StoreModel) adapter.getItem(i)).setSelected(true);
+                        ((StoreModel) adapter.getItem(i)).setHaveSelected(true);
                         break;
                     case 1:
                         ((StoreModel.ProductInfo) adapter.getItem(i)).setSelected(true);
+                        ((StoreModel.ProductInfo) adapter.getItem(i)).setHaveSelected(true);
 
                         break;
                     case 2:
@@ -645,9 +646,11 @@ public class ShopListFragment extends Fragment implements ShopListView {
                 switch (adapter.getItem(i).getItemType()) {
                     case 0:
                         ((StoreModel) adapter.getItem(i)).setSelected(false);
+                        ((StoreModel) adapter.getItem(i)).setHaveSelected(false);
                         break;
                     case 1:
                         ((StoreModel.ProductInfo) adapter.getItem(i)).setSelected(false);
+                        ((StoreModel.ProductInfo) adapter.getItem(i)).setHaveSelected(false);
 
                         break;
                     case 2:

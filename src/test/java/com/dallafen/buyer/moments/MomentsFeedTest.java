@@ -1,73 +1,64 @@
 package com.dallafen.buyer.moments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.moments.view.MomentsFragment;
+import com.dallafen.buyer.login.LoginActivity;
+import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 
 import org.junit.Test;
 
-public class MomentsFeedTest extends AppTestBase {
+public class MomentsFeedTest extends MomentsTestBase {
+
+    static int posts(RecyclerView list) {
+        return ((MomentsListAdapter) list.getAdapter()).getDatas().size();
+    }
 
     @Test
-    public void feedsSwitch() throws Exception {
+    public void tabsSwitchRefreshAndLoadMore() throws Exception {
+        addPosts(12);
         Activity home = launch();
-        View moments = openMomentsTab(home);
+        View moments = momentsTab(home);
+        TabLayout tabs = moments.findViewById(R.id.tablayout);
+        assertEquals(1, tabs.getSelectedTabPosition());
         RecyclerView discover = feed(moments, 1);
-        waitFor(() -> rows(discover) == 3);
-        System.out.println("OK " + rows(discover));
-    }
+        waitFor(() -> posts(discover) == 10);
+        assertEquals("春季新款即将上市，敬请期待。", text(row(discover, 0), R.id.product_describe));
 
-    static View openMomentsTab(Activity home) {
-        View tab = findText(home.getWindow().getDecorView(), "圈子");
-        ((View) tab.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MomentsFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no moments tab");
-    }
+        row(discover, 9);
+        drag((View) discover.getParent(), -400);
+        waitFor(() -> posts(discover) == 15);
+        row(discover, 14);
+        drag((View) discover.getParent(), -400);
+        waitToast("没有更多数据");
+        row(discover, 0);
+        drag((View) discover.getParent(), 400);
+        waitFor(() -> posts(discover) == 10);
 
-    static RecyclerView feed(View moments, int index) {
-        ViewPager pager = moments.findViewById(R.id.vp_fragment);
-        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-        return page.getView().findViewById(R.id.recycler_moments);
-    }
+        tabs.getTabAt(2).select();
+        idle();
+        RecyclerView recommended = feed(moments, 2);
+        waitFor(() -> posts(recommended) == 1);
+        assertEquals("加绒牛仔裤到货，欢迎拿货！", text(row(recommended, 0), R.id.product_describe));
 
-    static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tabs.getTabAt(0).select();
+        idle();
+        RecyclerView followed = feed(moments, 0);
+        assertEquals(0, posts(followed));
+        ((ViewGroup) row(followed, 0)).getChildAt(0).performClick();
+        idle();
+        assertNotNull(alert());
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -71,6 +71,7 @@ public class SizeListAdapter extends BaseAdapter {
         if (data.size() != 0) {
             for (int i = 0; i < data.size(); i++) {
                 map.put(i, 0);
+                data.get(i).setHaveSelector(0);
             }
         }
     }

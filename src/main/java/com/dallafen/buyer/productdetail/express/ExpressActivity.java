@@ -102,7 +102,7 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
                         if (tWeight % (rule_extend * 1000) == 0) {
                             c = tWeight / (rule_extend * 1000);
                         } else {
-                            c = tWeight / (rule_extend * 1000) + 1;
+                            c = Math.floor(tWeight / (rule_extend * 1000)) + 1;
                         }
                         price = rule_one_price + rule_extend_price * c;
                     }
@@ -255,7 +255,7 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
                             if (tWeight % (rule_extend * 1000) == 0) {
                                 c = tWeight / (rule_extend * 1000);
                             } else {
-                                c = tWeight / (rule_extend * 1000) + 1;
+                                c = Math.floor(tWeight / (rule_extend * 1000)) + 1;
                             }
                             price = rule_one_price + rule_extend_price * c;
                         }
@@ -280,7 +280,7 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
                             if (tWeight % (rule_extend * 1000) == 0) {
                                 c = tWeight / (rule_extend * 1000);
                             } else {
-                                c = tWeight / (rule_extend * 1000) + 1;
+                                c = Math.floor(tWeight / (rule_extend * 1000)) + 1;
                             }
                             price = rule_one_price + rule_extend_price * c;
                         }
@@ -360,7 +360,7 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
             if (tWeight % (rule_extend * 1000) == 0) {
                 c = tWeight / (rule_extend * 1000);
             } else {
-                c = tWeight / (rule_extend * 1000) + 1;
+                c = Math.floor(tWeight / (rule_extend * 1000)) + 1;
             }
             price = rule_one_price + rule_extend_price * c;
         }

@@ -869,7 +869,7 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
     }
 
     /**
-     * This sets the selected flag on all three levels at once. The flag is flipped only after the
+     * This sets the selected flags on all three levels at once. The flag is flipped only after the
      * loop, so the branch taken reflects the state before the tap. The total is recomputed
      * afterwards.
      */
@@ -879,9 +879,11 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
                 switch (adapter.getItem (i).getItemType ()) {
                     case 0:
                         ((StoreModel) adapter.getItem (i)).setSelected (true);
+                        ((StoreModel) adapter.getItem (i)).setHaveSelected (true);
                         break;
                     case 1:
                         ((StoreModel.ProductInfo) adapter.getItem (i)).setSelected (true);
+                        ((StoreModel.ProductInfo) adapter.getItem (i)).setHaveSelected (true);
                         break;
                     case 2:
                         ((StoreModel.ProductInfo.ProductDeatil) adapter.getItem (i)).setSelected (true);
@@ -895,9 +897,11 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
                 switch (adapter.getItem (i).getItemType ()) {
                     case 0:
                         ((StoreModel) adapter.getItem (i)).setSelected (false);
+                        ((StoreModel) adapter.getItem (i)).setHaveSelected (false);
                         break;
                     case 1:
                         ((StoreModel.ProductInfo) adapter.getItem (i)).setSelected (false);
+                        ((StoreModel.ProductInfo) adapter.getItem (i)).setHaveSelected (false);
                         break;
                     case 2:
                         ((StoreModel.ProductInfo.ProductDeatil) adapter.getItem (i)).setSelected (false);

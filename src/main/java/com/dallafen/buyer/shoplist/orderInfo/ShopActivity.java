@@ -249,8 +249,7 @@ public class ShopActivity extends Activity implements ShopView {
     }
 
     /**
-     * Null until an address is picked in AddressActivity. A default address found by setListData
-     * does not set it.
+     * Null until setListData finds the default address or one is picked in AddressActivity.
      */
     private String addressId;
     private AddressModel addressModel;
@@ -338,6 +337,7 @@ public class ShopActivity extends Activity implements ShopView {
                 // The first address with is_default "1" wins and also triggers the shipping fee
                 // request.
                 if (data.get(i).getIs_default().equals("1")) {
+                    addressId = data.get(i).getAddress_id();
                     presenter.shoppingFee(PersonalInformationUtils.getUserModelInformationUtils(ShopActivity.this).getToken(), data.get(i).getAddress_id());
                     address.setText("收货地址：" + data.get(i).getArea() + data.get(i).getArea_desc());
                     consignee.setText("收货人：" + data.get(i).getName());

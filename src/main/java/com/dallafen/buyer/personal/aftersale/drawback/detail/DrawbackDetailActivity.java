@@ -136,6 +136,7 @@ public class DrawbackDetailActivity extends AppCompatActivity {
                 // Tells OrderDetailsActivity which mode to open in. The value is shared with that
                 // screen, so keep the two in step.
                 bundle.putInt("type", 51);
+                bundle.putSerializable("OrderModel", dataBean.getOrder());
                 mActivityUtils.startActivity(OrderDetailsActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle);
                 break;
             case R.id.tv_allow_drawback://同意退款

@@ -2,6 +2,7 @@ package com.dallafen.buyer.personal.aftersale.drawback.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dallafen.buyer.personal.order.model.OrderModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,6 +36,7 @@ public class DrawBackListModel {
         private String giveup;
         private String status;
         private List<ChildBeanXX> child;
+        private OrderModel.DataBean order;
 
         public String getOrdernumber() {
             return ordernumber;
@@ -70,6 +72,10 @@ public class DrawBackListModel {
 
         public List<ChildBeanXX> getChild() {
             return child;
+        }
+
+        public OrderModel.DataBean getOrder() {
+            return order;
         }
 
         public static class ChildBeanXX extends AbstractExpandableItem<ChildBeanXX.ChildBeanX> implements MultiItemEntity, Serializable {

@@ -1,0 +1,90 @@
+package com.dallafen.buyer.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.VideoView;
+
+import com.dallafen.buyer.R;
+import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
+import com.dallafen.buyer.moments.productdetail.NetVideoActivity;
+import com.dallafen.buyer.util.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+public class PhotoVideoTest extends MomentsTestBase {
+
+    static RecyclerView discover(Activity home) {
+        RecyclerView list = feed(momentsTab(home), 1);
+        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
+        return list;
+    }
+
+    /** The page view of `position` in a ViewPager. */
+    static View page(ViewPager pager, int position) throws Exception {
+        Field f = ViewPager.LayoutParams.class.getDeclaredField("position");
+        f.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (f.getInt(child.getLayoutParams()) == position) {
+                return child;
+            }
+        }
+        throw new AssertionError("page " + position + " not shown");
+    }
+
+    @Test
+    public void pageThroughPhotosAndSaveOne() throws Exception {
+        Activity home = launch();
+        RecyclerView list = discover(home);
+        ViewGroup photos = row(list, 2).findViewById(R.id.multiImageView);
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(1).performClick();
+        BrowsePhotoActivity browse = follow(home);
+        ViewPager pager = (ViewPager) browse.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) browse.findViewById(R.id.radio_2)).isChecked());
+        assertEquals(View.GONE, browse.findViewById(R.id.radio_3).getVisibility());
+
+        pager.setCurrentItem(0);
+        idle();
+        assertTrue(((RadioButton) browse.findViewById(R.id.radio_1)).isChecked());
+
+        page(pager, 0).performLongClick();
+        idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+        File[] saved = new File(FileUtils.DATA_FILE_PATH).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void playAVideo() throws Exception {
+        Activity home = launch();
+        RecyclerView list = discover(home);
+        row(list, 1).findViewById(R.id.rl_video).performClick();
+        NetVideoActivity player = follow(home);
+        VideoView video = (VideoView) player.findViewById(R.id.videoview);
+        waitFor(() -> video.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(video).getVideoPath().endsWith("/AntBuyer/video/moment2.mp4"));
+        assertEquals(View.GONE, player.findViewById(R.id.video_progress).getVisibility());
+        assertTrue(new File(FileUtils.NET_FILE_PATH, "moment2.mp4").length() > 0);
+
+        click(player.getWindow().getDecorView(), R.id.rl_container);
+        assertTrue(player.isFinishing());
+    }
+}

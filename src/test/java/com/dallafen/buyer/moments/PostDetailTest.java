@@ -1,0 +1,68 @@
+package com.dallafen.buyer.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dallafen.buyer.R;
+import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
+import com.dallafen.buyer.moments.productdetail.FriendCircleDeatilActivity;
+import com.dallafen.buyer.moments.seller_information.view.SellerInformationActivity;
+import com.dallafen.buyer.productdetail.ProductDetailActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+
+public class PostDetailTest extends MomentsTestBase {
+
+    /** Opens post 1 (the third of the discover feed) from the moments tab. */
+    static FriendCircleDeatilActivity openPost(Activity home) {
+        RecyclerView list = feed(momentsTab(home), 1);
+        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
+        row(list, 2).performClick();
+        return follow(home);
+    }
+
+    @Test
+    public void detailWithCommentsEmojiLikeBuyAndSeller() throws Exception {
+        Activity home = launch();
+        logIn();
+        FriendCircleDeatilActivity detail = openPost(home);
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.commentList);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("加绒牛仔裤到货，欢迎拿货！", text(detail.getWindow().getDecorView(), R.id.content));
+        assertEquals("有的，欢迎下单。", text(row(comments, 1), R.id.comment_content));
+
+        // a comment written with the emoji panel travels with the emoji's name
+        click(detail.getWindow().getDecorView(), R.id.look);
+        RecyclerView emojis = (RecyclerView) detail.findViewById(R.id.rec_emoji_view);
+        assertEquals(View.VISIBLE, emojis.getVisibility());
+        String emoji = (String) ((BaseQuickAdapter) emojis.getAdapter()).getData().get(0);
+        row(emojis, 0).performClick();
+        assertEquals(emoji, text(detail.getWindow().getDecorView(), R.id.circleEt));
+        click(detail.getWindow().getDecorView(), R.id.have_input_send);
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        JsonArray stored = server.store().find("moments", "friends_id", "1").getAsJsonArray("comments");
+        String sent = stored.get(2).getAsJsonObject().get("content").getAsString();
+        assertEquals(true, sent.matches(":[a-z_]+:"));
+        assertEquals(emoji, text(row(comments, 2), R.id.comment_content));
+
+        click(detail.getWindow().getDecorView(), R.id.moment_comment);
+        popup(R.id.zan);
+        waitFor(() -> "点赞 4".equals(text(detail.getWindow().getDecorView(), R.id.zan)));
+
+        click(detail.getWindow().getDecorView(), R.id.buy);
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("good_id"));
+
+        click(detail.getWindow().getDecorView(), R.id.head_img);
+        SellerInformationActivity seller = follow(detail);
+        waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
+    }
+}

@@ -1,0 +1,166 @@
+package com.dallafen.buyer.shoplist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallafen.buyer.AppTestBase;
+import com.dallafen.buyer.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the cart and order tests: the cart tab, its rows, the stand-in's state. */
+abstract class ShopTestBase extends AppTestBase {
+
+    /** The buyer's cart filled as the product page's "add to cart" does, by the logged-in buyer: {good, colour, size, number}. */
+    void addToCart(String[]... items) throws Exception {
+        String token = server.store().user("1").get("token").getAsString();
+        for (String[] i : items) {
+            String sizecolor = "{\"0\":{\"colorid\":\"" + i[1] + "\",\"sizeid\":\"" + i[2] + "\",\"number\":\"" + i[3] + "\"}}";
+            String body = "token=" + token + "&cname=x&cart_main_good_id=" + i[0] + "&good_sizecolor="
+                    + URLEncoder.encode(sizecolor, "UTF-8");
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/B_cart/in_cart")
+                    .openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) {
+                throw new AssertionError("in_cart " + c.getResponseCode());
+            }
+            c.getInputStream().close();
+        }
+    }
+
+    /** The stand-in's cart rows of the buyer. */
+    List<JsonObject> carts() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.store().list("carts")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    String gnum(String goodId, String colorId, String sizeId) {
+        for (JsonObject c : carts()) {
+            if (c.get("good_id").getAsString().equals(goodId) && c.get("color_id").getAsString().equals(colorId)
+                    && c.get("size_id").getAsString().equals(sizeId)) {
+                return c.get("gnum").getAsString();
+            }
+        }
+        return null;
+    }
+
+    List<JsonObject> orders(String status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.store().list("orders")) {
+            if (e.getAsJsonObject().get("ordertype").getAsString().equals(status)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Taps the "进货单" tab of the home screen and waits until the cart is shown. */
+    static View openCartTab(Activity home) {
+        ((View) findText(home.getWindow().getDecorView(), "进货单").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment cart = null;
+        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopListFragment) {
+                cart = f;
+            }
+        }
+        View root = cart.getView();
+        waitFor(() -> root.findViewById(R.id.ll_status).getVisibility() == View.VISIBLE
+                || list(root).getAdapter().getItemCount() > 0);
+        return root;
+    }
+
+    /** Forgets the Activities started so far, so that a later check sees only new ones. */
+    static void forgetStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.shopping_list);
+    }
+
+    /** The row at adapter position `pos` of the cart list, laid out as the screen shows it. */
+    static View row(View root, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = list(root);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 10000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View root, int pos, int id) {
+        row(root, pos).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog whose window holds `text`, or null. */
+    static Dialog shownDialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && containsText(d.getWindow().getDecorView(), text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static boolean containsText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (containsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
