@@ -66,6 +66,9 @@ public class AccountRoutes {
         if (store.userByMobile(mobile) != null) {
             return Reply.error(4005, "该账号已注册");
         }
+        if (!smsCodes(store).containsKey(mobile)) {
+            return Reply.error(4102, "验证码错误");
+        }
         String openid = f.getOrDefault("openid", "");
         if (!openid.isEmpty() && store.find("users", "openid", openid) != null) {
             return Reply.error(4005, "该微信已绑定账号");

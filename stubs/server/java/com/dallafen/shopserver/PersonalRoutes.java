@@ -60,7 +60,7 @@ public class PersonalRoutes {
                 "postal_min", setting(st, "postal_min"), "postal_num", String.valueOf(postalLeft(st, u))))));
         s.route("capital/postal", (st, f) -> signed(st, f, u -> withdraw(st, f, u)));
         s.route("capital/bank_list", (st, f) -> Reply.ok(st.list("banks")));
-        s.route("capital/bankcard_list", (st, f) -> withUser(st, f, u -> list(mine(st, "bankcards", "uid", u), c -> card(st, c))));
+        s.route("capital/bankcard_list", (st, f) -> withUser(st, f, u -> list(mine(st, "bankcards", "uid", u), c -> card(st, c, base))));
         s.route("capital/bankcard_add", (st, f) -> withUser(st, f, u -> addCard(st, f, u)));
         s.route("capital/bankcard_del", (st, f) -> CartOrderRoutes.removeIf(st.list("bankcards"),
                 c -> is(c, "bankcard_id", f.getOrDefault("bankcard_id", ""))) > 0 ? Reply.ok("删除成功", null) : bad());
@@ -430,9 +430,11 @@ public class PersonalRoutes {
         return Reply.ok("提现申请成功", null);
     }
 
-    static JsonObject card(Store s, JsonObject c) {
+    /** A card as BankModel reads it; bank_ico as a full URL, since the withdraw screen loads it as one. */
+    static JsonObject card(Store s, JsonObject c, String base) {
         JsonObject bank = s.find("banks", "bank_id", str(c, "bank_id"));
         JsonObject o = CatalogRoutes.pick(bank == null ? new JsonObject() : bank, "bank_id", "bank_name", "bank_en", "bank_ico");
+        o.addProperty("bank_ico", str(o, "bank_ico").isEmpty() ? "" : base + str(o, "bank_ico"));
         o.addProperty("bankcard_id", str(c, "bankcard_id"));
         o.addProperty("cardnumber", str(c, "cardnumber"));
         o.addProperty("status", str(c, "status"));

@@ -18,12 +18,9 @@ import java.util.concurrent.Executors;
  * API stand-in for the shop's server (the app's AntBuyerApi): the JDK's HTTP server on 127.0.0.1, paths under
  * /index.php/ exactly as AntBuyerApi spells them, form-encoded bodies and query strings, replies in the app's
  * envelope; placeholder images and videos under /uploads/. State is in memory, seeded from shopserver/seed.json.
- * Route classes (one per area) have a static register(ShopServer) and are listed in ROUTE_CLASSES.
+ * Route classes (one per area) add their endpoints with a static register(ShopServer).
  */
 public class ShopServer {
-    /** Route classes of this package, registered when present. */
-    static final String[] ROUTE_CLASSES = {"AccountRoutes", "RelayRoutes", "CatalogRoutes", "CartOrderRoutes",
-            "PersonalRoutes", "SocialRoutes"};
     static final String API_PREFIX = "/index.php/";
 
     private static ShopServer instance;
@@ -53,19 +50,12 @@ public class ShopServer {
 
     ShopServer(int port) {
         this.port = port;
-        for (String name : ROUTE_CLASSES) {
-            Class<?> c;
-            try {
-                c = Class.forName(ShopServer.class.getPackage().getName() + "." + name);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            try {
-                c.getMethod("register", ShopServer.class).invoke(null, this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot register " + name, e);
-            }
-        }
+        AccountRoutes.register(this);
+        RelayRoutes.register(this);
+        CatalogRoutes.register(this);
+        CartOrderRoutes.register(this);
+        PersonalRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** Adds the endpoint `path` (relative to /index.php/, case kept, e.g. "login/login"). */

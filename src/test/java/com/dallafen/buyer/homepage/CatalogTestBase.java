@@ -89,6 +89,13 @@ public abstract class CatalogTestBase extends AppTestBase {
         return next;
     }
 
+    /** Takes the Activity that `from` started last off its list, checked to be of class cls. */
+    public static Intent next(Activity from, Class<?> cls) {
+        Intent next = started(from, cls);
+        shadowOf(from).getNextStartedActivity();
+        return next;
+    }
+
     /** Hands the result that a finished Activity set back to the one that started it, as the system does. */
     public static void deliverResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());

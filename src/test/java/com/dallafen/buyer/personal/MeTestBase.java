@@ -66,7 +66,9 @@ public abstract class MeTestBase extends AppTestBase {
         return null;
     }
 
+    /** Clicks a view of `a`; toasts shown before are forgotten. */
     protected static void tap(Activity a, int id) {
+        ShadowToast.reset();
         click(a.getWindow().getDecorView(), id);
     }
 

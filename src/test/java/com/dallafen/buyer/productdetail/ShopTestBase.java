@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public abstract class ShopTestBase extends AppTestBase {
     protected static ProductDetailActivity openFromHome(int tile) throws Exception {
         ProductDetailActivity detail = open(tapWhenLoaded(launch(), tile));
         waitFor(() -> text(detail, R.id.tv_product_name).length() > 0);
+        drain(detail);
         return detail;
     }
 
@@ -77,6 +79,14 @@ public abstract class ShopTestBase extends AppTestBase {
         return i;
     }
 
+    /** Forgets the screens started so far (the login's way home, the home screen's permission requests). */
+    protected static void drain(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     /** Opens the next screen `from` started, as follow() does. */
     protected static <T extends Activity> T go(Activity from) throws ClassNotFoundException {
         return open(next(from));
@@ -90,6 +100,7 @@ public abstract class ShopTestBase extends AppTestBase {
 
     /** Taps `id` on the home screen until the feed behind it is in and it opens a screen. */
     protected static Intent tapWhenLoaded(Activity home, int id) {
+        drain(home);
         Intent[] started = new Intent[1];
         waitFor(() -> {
             click(home.getWindow().getDecorView(), id);
@@ -116,15 +127,22 @@ public abstract class ShopTestBase extends AppTestBase {
         return String.valueOf(shadowOf(d).getMessage());
     }
 
-    /** A finger dragging the list of a pull-to-refresh frame up from its bottom (load more). */
+    /** A finger scrolling the list of a pull-to-refresh frame to its end, then dragging it further up (load more). */
     protected static void pullUp(View frame) {
+        AbsListView list = null;
+        for (int i = 0; i < ((ViewGroup) frame).getChildCount(); i++) {
+            View child = ((ViewGroup) frame).getChildAt(i);
+            list = child instanceof AbsListView ? (AbsListView) child : list;
+        }
+        layOut(frame.getRootView());
+        list.setSelection(list.getCount() - 1);
         layOut(frame.getRootView());
         long t = android.os.SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f;
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 900, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 860, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 300, 0));
+        float x = frame.getWidth() / 2f, bottom = frame.getHeight() - 10;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, bottom - 40, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 10, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

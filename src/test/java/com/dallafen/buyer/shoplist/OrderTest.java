@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.customview.PasswordInputDialog;
@@ -39,8 +41,24 @@ public class OrderTest extends ShopTestBase {
         return follow(home);
     }
 
+    /** The text of view `id` of the screen itself, outside its goods rows (they reuse some ids). */
     private static String shown(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return ((TextView) outsideList(a.getWindow().getDecorView(), id)).getText().toString();
+    }
+
+    private static View outsideList(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup && v.getId() != R.id.shopping_list) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = outsideList(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private PaymentActivity submittedOrder() throws Exception {
@@ -114,7 +132,7 @@ public class OrderTest extends ShopTestBase {
         waitFor(() -> "¥6.00".equals(shown(shop, R.id.transfo_free)));
 
         click(shop.getWindow().getDecorView(), R.id.shop_delivery_address);
-        Intent pick = shadowOf(shop).getNextStartedActivity();
+        Intent pick = shadowOf(shop).peekNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("type", 0));
         AddressActivity addresses = follow(shop);

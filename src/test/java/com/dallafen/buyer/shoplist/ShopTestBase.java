@@ -19,34 +19,21 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the cart and order tests: the cart tab, its rows, the stand-in's state. */
 abstract class ShopTestBase extends AppTestBase {
 
-    /** The buyer's cart filled as the product page's "add to cart" does, by the logged-in buyer: {good, colour, size, number}. */
+    /** Adds to the logged-in buyer's cart as the product page does: {good, colour, size, number} each. */
     void addToCart(String[]... items) throws Exception {
         String token = server.store().user("1").get("token").getAsString();
         for (String[] i : items) {
-            String sizecolor = "{\"0\":{\"colorid\":\"" + i[1] + "\",\"sizeid\":\"" + i[2] + "\",\"number\":\"" + i[3] + "\"}}";
-            String body = "token=" + token + "&cname=x&cart_main_good_id=" + i[0] + "&good_sizecolor="
-                    + URLEncoder.encode(sizecolor, "UTF-8");
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/B_cart/in_cart")
-                    .openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+            String reply = callServer("B_cart/in_cart", "token", token, "cname", "", "cart_main_good_id", i[0], "good_sizecolor",
+                    "{\"0\":{\"colorid\":\"" + i[1] + "\",\"sizeid\":\"" + i[2] + "\",\"number\":\"" + i[3] + "\"}}");
+            if (!reply.contains("\"code\":200")) {
+                throw new AssertionError(reply);
             }
-            if (c.getResponseCode() != 200) {
-                throw new AssertionError("in_cart " + c.getResponseCode());
-            }
-            c.getInputStream().close();
         }
     }
 

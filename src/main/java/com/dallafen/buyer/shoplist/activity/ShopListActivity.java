@@ -869,7 +869,7 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
     }
 
     /**
-     * This sets the selected flags on all three levels at once. The flag is flipped only after the
+     * This sets the selected flag on all three levels at once. The flag is flipped only after the
      * loop, so the branch taken reflects the state before the tap. The total is recomputed
      * afterwards.
      */

@@ -206,7 +206,6 @@ public class ShopAllPorductsActivity extends AppCompatActivity implements ShopSt
                 // and appends. For example, after the first load, the first pull-up asks for
                 // page=2 with limit=10, the second block of ten.
                 page++;
-                map.clear();
                 map.put("store_id", store_id);
                 map.put("sgc_id", sgc_id);
                 map.put("sgc_pid", sgc_pid);

@@ -51,6 +51,17 @@ public class AccountTest extends MeEntryTestBase {
         PreferencesUtils.putString(a, "sysTime1", old);
     }
 
+    /**
+     * The screens age a code by subtracting yyyyMMddHHmmssSSS stamps, so a code sent just before an hour
+     * turns reads as old; keep the code's few seconds clear of that.
+     */
+    private static void clearOfTheHourTurn() throws InterruptedException {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        if (now.get(java.util.Calendar.MINUTE) == 59 && now.get(java.util.Calendar.SECOND) >= 50) {
+            Thread.sleep((61 - now.get(java.util.Calendar.SECOND)) * 1000L);
+        }
+    }
+
     @Test
     public void changeLoginPasswordChecksTheFieldsAndTheOldPassword() throws Exception {
         ChangePasswordActivity pwd = openAccountEntry(R.id.rl_login_password);
@@ -108,6 +119,7 @@ public class AccountTest extends MeEntryTestBase {
         type(pay, R.id.et_password2, "777777");
         submit(pay, "验证码不能为空");
 
+        clearOfTheHourTurn();
         click(pay.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         assertFalse(pay.findViewById(R.id.tv_get_code).isClickable());
@@ -132,6 +144,7 @@ public class AccountTest extends MeEntryTestBase {
         assertEquals(BUYER_PHONE, text(binding, R.id.tv_user_mobile));
         PhoneBinding1Activity step1 = tap(binding, R.id.tv_change_phone);
         submit(step1, "验证码不能为空");
+        clearOfTheHourTurn();
         click(step1.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         String code = sms(BUYER_PHONE);
@@ -151,6 +164,7 @@ public class AccountTest extends MeEntryTestBase {
         click(step2.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("该手机号已注册");
         type(step2, R.id.et_mobile, "13900000001");
+        clearOfTheHourTurn();
         click(step2.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         type(step2, R.id.et_verify_code, sms("13900000001"));

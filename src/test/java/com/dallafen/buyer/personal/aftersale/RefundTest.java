@@ -3,7 +3,7 @@ package com.dallafen.buyer.personal.aftersale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dallafen.buyer.R;
@@ -25,8 +25,7 @@ public class RefundTest extends OrderTestBase {
     @Test
     public void refundOfAPaidOrderIsTheWholeAmount() throws Exception {
         addOrder("201804010000011", "20");
-        Activity home = openMe(R.id.ll_to_send);
-        AllOrderActivity orders = follow(home);
+        AllOrderActivity orders = openOrders(R.id.ll_to_send);
         ListView l = list(tab(orders, ToSendFragment.class));
         waitFor(() -> l.getAdapter().getCount() == 1);
         clickRow(l, 0, R.id.tv_cancel_order);
@@ -47,7 +46,7 @@ public class RefundTest extends OrderTestBase {
 
     @Test
     public void refundOfAShippedOrderIsCappedAtWhatWasPaid() throws Exception {
-        AllOrderActivity orders = follow(openMe(R.id.ll_to_receive));
+        AllOrderActivity orders = openOrders(R.id.ll_to_receive);
         ListView l = list(tab(orders, ToReceiveFragment.class));
         waitFor(() -> l.getAdapter().getCount() == 1);
         clickRow(l, 0, R.id.tv_drawback);
@@ -71,6 +70,8 @@ public class RefundTest extends OrderTestBase {
 
     @Test
     public void refundListOpensTheDetailAgreementAndOrderAndCancelsARefund() throws Exception {
+        DrawbackListActivity refunds = follow(openMe(R.id.ll_drawback));
+        waitFor(() -> refunds.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         JsonObject o = order(SHIPPED);
         o.addProperty("ordertype", "51");
         o.addProperty("refund_from", "30");
@@ -78,8 +79,7 @@ public class RefundTest extends OrderTestBase {
         o.addProperty("refund_money", "100.00");
         o.addProperty("refund_reason", "少发一件");
         o.addProperty("refund_time", "2018-03-03 10:00:00");
-        Activity home = openMe(R.id.ll_drawback);
-        DrawbackListActivity refunds = follow(home);
+        click(refunds.getWindow().getDecorView(), R.id.ll_nodata);
         ListView l = (ListView) refunds.findViewById(R.id.order_list);
         waitFor(() -> l.getAdapter().getCount() == 1);
         assertEquals("退款金额：¥100.00", text(row(l, 0), R.id.tv_refund_money));
@@ -93,6 +93,7 @@ public class RefundTest extends OrderTestBase {
         click(detail.getWindow().getDecorView(), R.id.rl_deal_detail);
         ProtocolActivity protocol = follow(detail);
         assertEquals("用户协议", text(protocol, R.id.title_name));
+        assertFalse(text(protocol, R.id.tv_content).isEmpty());
         click(detail.getWindow().getDecorView(), R.id.rl_order_detail);
         OrderDetailsActivity orderDetail = follow(detail);
         assertEquals("退款中", text(orderDetail, R.id.order_status));

@@ -8,28 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
-import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.personal.order.allorder.AllOrderFragment;
@@ -49,17 +38,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class OrderTest extends OrderTestBase {
 
@@ -347,5 +330,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("阳光童装厂", chat.getStringExtra("cn"));
         assertEquals("1", chat.getStringExtra("storeid"));
         assertEquals("101", chat.getStringExtra("suid"));
+        ChatNewActivity chatScreen = follow(detail);
+        assertFalse(chatScreen.isFinishing());
     }
 }

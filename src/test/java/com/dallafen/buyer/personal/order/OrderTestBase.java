@@ -1,8 +1,5 @@
 package com.dallafen.buyer.personal.order;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,50 +8,26 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.chat.ChatNewActivity;
-import com.dallafen.buyer.personal.order.allorder.AllOrderFragment;
-import com.dallafen.buyer.personal.order.cancle_order.CancleOrderActivity;
-import com.dallafen.buyer.personal.order.orderdetail.express.LookupExpressActivity;
-import com.dallafen.buyer.personal.order.toevaluate.ToEvaluateFragment;
-import com.dallafen.buyer.personal.order.topay.ToPayFragment;
-import com.dallafen.buyer.personal.order.toreceive.ToReceiveFragment;
-import com.dallafen.buyer.personal.order.tosend.ToSendFragment;
-import com.dallafen.buyer.shoplist.OrderDetailsActivity;
-import com.dallafen.buyer.shoplist.PaymentActivity;
-import com.dallafen.buyer.shoplist.order_evaluation.OrderEvaluationActivity;
-import com.dallafen.shopserver.Store;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Shared steps of the order and refund tests: seeded orders, the "me" tab's entries, lists, dialogs. */
@@ -64,18 +37,14 @@ public abstract class OrderTestBase extends AppTestBase {
     public static final String SHIPPED = "201803010930000001";
     public static final String DONE = "201802200930000001";
 
-    /** A copy of a seeded order under a new number and status, newer than the seeded ones. */
-    public JsonObject addOrder(String from, String number, String status) {
-        JsonObject o = server.store().find("orders", "ordernumber", from).deepCopy();
+    /** A copy of the seeded shipped order under a new number and status, newer than the seeded ones. */
+    public JsonObject addOrder(String number, String status) {
+        JsonObject o = server.store().find("orders", "ordernumber", SHIPPED).deepCopy();
         o.addProperty("ordernumber", number);
         o.addProperty("ordertype", status);
         o.addProperty("createtime", "2018-04-01 10:00:" + number.substring(number.length() - 2));
         server.store().list("orders").add(o);
         return o;
-    }
-
-    public JsonObject addOrder(String number, String status) {
-        return addOrder(SHIPPED, number, status);
     }
 
     public JsonObject order(String number) {
@@ -186,11 +155,11 @@ public abstract class OrderTestBase extends AppTestBase {
         idle();
     }
 
+    /** Waits until `from` (or a screen after it) has started an Activity of class `cls`. */
     public static Intent waitStarted(Activity from, Class<?> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     /** Taps the right-hand (confirming) button of the alert on screen. */

@@ -110,7 +110,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     @Override
     public void success() {
         //修改密码成功，缓存sp里存一份
-        PreferencesUtils.putString(getApplicationContext(), "password", StringUtils.getMD5(etNewPassword.getText().toString().trim()));
+        PreferencesUtils.putString(getApplicationContext(), "password", etNewPassword.getText().toString().trim());
         LogUtils.i("保存成功");
         finish();
     }

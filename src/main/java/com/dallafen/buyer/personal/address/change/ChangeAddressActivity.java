@@ -170,7 +170,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                             // The first punctuation mark found splits the remainder. Piece 0 is
                             // taken as the street address and piece 1 as the name; further pieces
                             // are ignored.
-                            String[] split = address.split(getSignal(address));
+                            String[] split = address.split(Pattern.quote(getSignal(address)));
                             if (split.length >= 2) {
                                 LogUtils.i("包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "---" + split[1]);
@@ -237,7 +237,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                         phone = getNumbers(cutStr);
                         if (isSignal(cutStr)) {
                             String address = cutStr.replace(phone, "");
-                            String[] split = address.split(getSignal(address));
+                            String[] split = address.split(Pattern.quote(getSignal(address)));
                             if (split.length >= 2) {
                                 LogUtils.i("包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "---" + split[1]);
@@ -299,7 +299,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                         phone = getNumbers(cutStr);
                         if (isSignal(cutStr)) {
                             String address = cutStr.replace(phone, "");
-                            String[] split = address.split(getSignal(address));
+                            String[] split = address.split(Pattern.quote(getSignal(address)));
                             if (split.length >= 2) {
                                 LogUtils.i("包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "---" + split[1]);

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.funds_management.bankcard.model.BankModel;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class BankCardAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         BankModel model = data.get(position);
-        Glide.with(context).load(NetClient.BASE_IMG_URL + model.getBank_ico())
+        Glide.with(context).load(model.getBank_ico())
                 .error(R.mipmap.load_failed)
                 .into(viewHolder.ivBankIcon);
         viewHolder.tvBankName.setText(model.getBank_name());

@@ -72,6 +72,8 @@ public class MoneyDetailAdapter extends BaseAdapter {
 
     private String behaviorName(String behavior) {
         switch (behavior) {
+            case "1":
+                return "充值";
             case "6":
                 return "支付订单货款";
             case "7":

@@ -1,0 +1,77 @@
+package com.dallafen.buyer.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+
+import com.dallafen.buyer.R;
+import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
+import com.dallafen.buyer.util.FileUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+public class ForwardTest extends MomentsTestBase {
+
+    static RecyclerView discover(Activity home) {
+        RecyclerView list = feed(momentsTab(home), 1);
+        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
+        return list;
+    }
+
+    /** The messenger the posts are forwarded to is installed on the phone. */
+    static void installMessenger() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    @Test
+    public void anAgentForwardsAPostsPictures() throws Exception {
+        server.store().user("1").addProperty("agent", 1);
+        installMessenger();
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ll_wx).performClick();
+        idle();
+        waitFor(() -> server.store().list("forwardlogs").size() == 1);
+        JsonObject log = server.store().list("forwardlogs").get(0).getAsJsonObject();
+        assertEquals("1", log.get("ward_id").getAsString());
+        assertEquals("101", log.get("for_id").getAsString());
+        assertEquals("1", log.get("forward_id").getAsString());
+        assertEquals("2", log.get("forward_type").getAsString());
+
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(new File(FileUtils.DATA_FILE_PATH, "moment1_1.png").length() > 0);
+        assertTrue(new File(FileUtils.DATA_FILE_PATH, "moment1_2.png").length() > 0);
+    }
+
+    @Test
+    public void othersAreToldToApply() throws Exception {
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        waitToast("请先申请转发权限");
+        assertTrue(server.store().list("forwardlogs").size() == 0);
+    }
+}
