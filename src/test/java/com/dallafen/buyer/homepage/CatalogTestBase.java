@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -67,10 +68,29 @@ public abstract class CatalogTestBase extends AppTestBase {
         return null;
     }
 
-    /** A finger drags a pull-to-refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
+    /** Launches the app; the system's permission request that the launcher asks for at start is left aside. */
+    public static Activity launchApp() throws ClassNotFoundException {
+        Activity home = launch();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission dialog is the system's, not the app's
+        }
+        return home;
+    }
+
+    /**
+     * A finger drags a pull-to-refresh layout by dy pixels: down (dy > 0) at the top of its list refreshes,
+     * up (dy < 0) at the end of its list loads more.
+     */
     public static void pull(View ptr, float dy) {
+        for (int i = 0; i < ((ViewGroup) ptr).getChildCount(); i++) {
+            View content = ((ViewGroup) ptr).getChildAt(i);
+            if (content instanceof AbsListView) {
+                ((AbsListView) content).setSelection(dy > 0 ? 0 : ((AbsListView) content).getCount() - 1);
+                idle();
+            }
+        }
         long t = SystemClock.uptimeMillis();
-        float x = 100, y = dy > 0 ? 100 : 900;
+        float x = ptr.getWidth() / 2f, y = dy > 0 ? ptr.getHeight() / 4f : ptr.getHeight() * 3 / 4f;
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));

@@ -91,7 +91,7 @@ public class HomeFeedTest extends CatalogTestBase {
 
     @Test
     public void feedShowsEverySectionAndRefreshesByPulling() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         assertEquals(3, bannerPager(root).getAdapter().getCount());
         String[] slots = {"童鞋", "童裤", "内衣", "袜子", "套装"};
@@ -129,7 +129,7 @@ public class HomeFeedTest extends CatalogTestBase {
     @Test
     public void hotAndNewGoodsShowPricesOnlyWhenLoggedIn() throws Exception {
         logIn();
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         assertEquals("45.00", text(hotRow(root, 0), R.id.tv_price));
         Fragment page = fragment(home, HomePageFragment.class);
@@ -139,12 +139,11 @@ public class HomeFeedTest extends CatalogTestBase {
 
     @Test
     public void newerVersionOffersUpdateAndOneBelowTheMinimumForcesIt() throws Exception {
-        launch();
-        openFeed(launch());
+        openFeed(launchApp());
         assertNull(ShadowDialog.getLatestDialog());
 
         server.store().object("version").addProperty("version_code", "1.1.0");
-        Activity home = launch();
+        Activity home = launchApp();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("有新的版本，马上更新?", shadowOf(offer).getMessage().toString());
@@ -157,7 +156,7 @@ public class HomeFeedTest extends CatalogTestBase {
 
         ShadowDialog.reset();
         server.store().object("version").addProperty("minimum_version", "1.0.1");
-        home = launch();
+        home = launchApp();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前版本低于最低更新版本，请立即更新，以免影响使用", shadowOf(forced).getMessage().toString());
@@ -180,7 +179,7 @@ public class HomeFeedTest extends CatalogTestBase {
         web.addProperty("centent", "");
         web.addProperty("img", "uploads/banner1.png");
         server.store().list("banners").add(web);
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         assertEquals(5, bannerPager(root).getAdapter().getCount());
 
@@ -238,7 +237,7 @@ public class HomeFeedTest extends CatalogTestBase {
             store.addProperty("name", "新店" + i);
             server.store().list("stores").add(store);
         }
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         click(root, R.id.tv_get_more_good_shop);
         assertEquals("店铺列表", started(home, MoreShopStoreActivity.class).getStringExtra("title"));
@@ -247,9 +246,6 @@ public class HomeFeedTest extends CatalogTestBase {
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("店铺列表", text(more.getWindow().getDecorView(), R.id.title_name));
         assertEquals("阳光童装厂", text(item(list, 0), R.id.seller_name));
-        list.setSelection(9);
-        idle();
-        System.out.println("DBG h=" + list.getHeight() + " canDown=" + list.canScrollVertically(1) + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " ptrH=" + more.findViewById(R.id.pullToRefresh_layout).getHeight());
         pull(more.findViewById(R.id.pullToRefresh_layout), -800);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("新店12", text(item(list, 11), R.id.seller_name));
@@ -262,7 +258,7 @@ public class HomeFeedTest extends CatalogTestBase {
 
     @Test
     public void messagesAndServiceAskForLoginWhenLoggedOut() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         click(root, R.id.advice);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -278,7 +274,7 @@ public class HomeFeedTest extends CatalogTestBase {
     public void messagesAndServiceOpenWhenLoggedIn() throws Exception {
         logIn();
         AntBuyerApplication.getInstance().setIsNewSystemMsg(true);
-        Activity home = launch();
+        Activity home = launchApp();
         View root = openFeed(home);
         click(root, R.id.advice);
         next(home, MessageCenterActivity.class);
@@ -287,7 +283,6 @@ public class HomeFeedTest extends CatalogTestBase {
 
         click(root, R.id.radio_button);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        System.out.println("NEXT " + shadowOf(home).peekNextStartedActivity() + " " + shadowOf(home).peekNextStartedActivity().getExtras());
         Intent chat = next(home, ChatNewActivity.class);
         assertEquals("kefu1", chat.getStringExtra("userId"));
         assertEquals("平台客服", chat.getStringExtra("cn"));

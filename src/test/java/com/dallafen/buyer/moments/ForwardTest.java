@@ -55,8 +55,7 @@ public class ForwardTest extends MomentsTestBase {
         assertEquals("1", log.get("forward_id").getAsString());
         assertEquals("2", log.get("forward_type").getAsString());
 
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent share = shadowOf(home).getNextStartedActivity();
+        Intent share = waitStarted(home, "com.tencent.mm.ui.tools.ShareImgUI");
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());

@@ -3,14 +3,17 @@ package com.dallafen.buyer.moments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
+import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -98,5 +101,76 @@ public class MomentsActionsTest extends MomentsTestBase {
         row(list, 0).findViewById(R.id.attention).performClick();
         waitToast("取消关注");
         assertTrue(server.store().where("follows", "store_id", "1").isEmpty());
+    }
+
+    @Test
+    public void loggedOutActionsAskToLogIn() throws Exception {
+        Activity home = launch();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.zan);
+        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        alert().dismiss();
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.comment);
+        waitToast("请登录再评论");
+        assertEquals(View.GONE, home.findViewById(R.id.editTextBodyLl).getVisibility());
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        waitToast("请登录再转发");
+        row(list, 0).findViewById(R.id.attention).performClick();
+        idle();
+        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertTrue(server.store().list("friend_zans").size() == 0 && server.store().list("follows").size() == 0);
+    }
+
+    @Test
+    public void aLoginEndedElsewhereIsAskedAgain() throws Exception {
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        // the buyer logs in on another phone: this token is no longer valid
+        server.store().user("1").addProperty("token", "elsewhere");
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.zan);
+        waitFor(() -> alert() != null);
+        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        alert().dismiss();
+        row(list, 0).findViewById(R.id.attention).performClick();
+        waitFor(() -> alert() != null);
+        assertEquals("3", text(row(list, 2), R.id.zan).substring(3));
+        assertTrue(server.store().list("friend_zans").size() == 0 && server.store().list("follows").size() == 0);
+    }
+
+    @Test
+    public void aBlankCommentIsRefused() throws Exception {
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.comment);
+        ((EditText) home.findViewById(R.id.circleEt)).setText("   ");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.have_input_send).getVisibility());
+        click(home.getWindow().getDecorView(), R.id.have_input_send);
+        waitToast("参数错误");
+        assertEquals(2, comments("1").size());
+        assertEquals(2, ((RecyclerView) row(list, 2).findViewById(R.id.commentList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void buyFromTheFeedUnlessTheProductIsOffTheShelf() throws Exception {
+        Activity home = launch();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moments_buy).performClick();
+        Intent buy = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("good_id"));
+
+        server.store().find("goods", "good_id", "1").addProperty("status", "0");
+        row(list, 0);
+        drag((View) list.getParent(), 400);
+        waitFor(() -> "0".equals(((MomentsListAdapter) list.getAdapter()).getDatas().get(2).getGood_status()));
+        row(list, 2).findViewById(R.id.moments_buy).performClick();
+        waitToast("该商品已下架无法购买");
     }
 }

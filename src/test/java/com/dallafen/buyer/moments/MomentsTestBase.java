@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -77,6 +78,19 @@ public abstract class MomentsTestBase extends AppTestBase {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle();
+    }
+
+    /** Waits until `from` has started an Activity of class `cls` (network replies may come first) and gives its Intent. */
+    protected static Intent waitStarted(Activity from, Class<?> cls) {
+        return waitStarted(from, cls.getName());
+    }
+
+    protected static Intent waitStarted(Activity from, String className) {
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && className.equals(next.getComponent().getClassName());
+        });
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     /** Taps an item (R.id.zan, R.id.comment, R.id.forward) of the like/comment popup shown last. */

@@ -17,6 +17,8 @@ import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class PostDetailTest extends MomentsTestBase {
 
@@ -64,5 +66,23 @@ public class PostDetailTest extends MomentsTestBase {
         click(detail.getWindow().getDecorView(), R.id.head_img);
         SellerInformationActivity seller = follow(detail);
         waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
+    }
+
+    @Test
+    public void aPostOpenedByItsIdFromAMessage() throws Exception {
+        launch();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendCircleDeatilActivity.class).putExtra("friend_id", "2");
+        FriendCircleDeatilActivity detail = Robolectric.buildActivity(FriendCircleDeatilActivity.class, open).setup().get();
+        waitFor(() -> "工厂实拍视频".equals(text(detail.getWindow().getDecorView(), R.id.content)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.buy).getVisibility());
+        // logged out, the emoji panel asks to log in first
+        click(detail.getWindow().getDecorView(), R.id.look);
+        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.rec_emoji_view).getVisibility());
+
+        open.putExtra("friend_id", "99");
+        Robolectric.buildActivity(FriendCircleDeatilActivity.class, open).setup();
+        waitToast("该动态不存在");
     }
 }

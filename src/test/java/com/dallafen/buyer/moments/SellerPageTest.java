@@ -49,10 +49,7 @@ public class SellerPageTest extends MomentsTestBase {
         assertEquals("1", shop.getStringExtra("store_id"));
 
         click(root, R.id.send_message);
-        waitFor(() -> shadowOf(seller).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(seller).getNextStartedActivity();
-        System.out.println("DEBUG " + chat + " " + chat.getExtras() + " next " + shadowOf(seller).getNextStartedActivity());
-        assertEquals(ChatNewActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = waitStarted(seller, ChatNewActivity.class);
         assertEquals("seller101", chat.getStringExtra("userId"));
         assertEquals("101", chat.getStringExtra("suid"));
         assertEquals("1", chat.getStringExtra("storeid"));

@@ -48,7 +48,7 @@ public class FundsTest extends MeTestBase {
         Activity home = launch();
         click(meTab(home).getView(), R.id.rl_my_money);
         Activity funds = follow(home);
-        waitFor(() -> text(funds, R.id.tv_useful_balance).length() > 0);
+        waitFor(() -> text(funds, R.id.tv_useful_balance).equals(Store.str(server.store().user("1"), "balance")));
         return funds;
     }
 

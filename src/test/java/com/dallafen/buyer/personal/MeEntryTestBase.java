@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallafen.buyer.AppTestBase;
-import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -121,10 +120,6 @@ public abstract class MeEntryTestBase extends AppTestBase {
 
     protected JsonObject buyer() {
         return server.store().user("1");
-    }
-
-    protected static String uid(Activity a) {
-        return PersonalInformationUtils.getUid(a);
     }
 
     /** Calls the API stand-in as another party would. */

@@ -53,7 +53,7 @@ public class ProductListTest extends CatalogTestBase {
 
     /** The list of category 童裤 as the home page's category slot opens it. */
     ProductListActivity openTrousers() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         View root = fragment(home, HomePageFragment.class).getView();
         waitFor(() -> "童裤".equals(text(root, R.id.tv_class_name_2)));
         click(root, R.id.ll_pants);
@@ -91,8 +91,6 @@ public class ProductListTest extends CatalogTestBase {
         ProductListActivity list = openTrousers();
         assertEquals("童裤", text(list.getWindow().getDecorView(), R.id.title_name));
         assertEquals("***", text(item(grid(list), 0), R.id.tv_product_price));
-        grid(list).setSelection(9);
-        idle();
         pull(list.findViewById(R.id.pullToRefresh_layout), -800);
         waitFor(() -> grid(list).getAdapter().getCount() == 12);
         pull(list.findViewById(R.id.pullToRefresh_layout), -800);

@@ -1,6 +1,8 @@
 package com.dallafen.buyer.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,10 +94,10 @@ public class RegisterTest extends LoginTestBase {
         // the code was sent to another phone than the one now typed
         type(reg, R.id.et_mobile, "13933334444");
         expectToast(reg, R.id.tv_register, "验证码错误");
-        assertEquals(null, server.store().userByMobile("13933334444"));
+        assertNull(server.store().userByMobile("13933334444"));
         ageCode(reg, "sysTime");
         expectToast(reg, R.id.tv_register, "验证码失效请在3min之内输入");
-        assertEquals(false, PreferencesUtils.getBoolean(reg, "isLogin"));
+        assertFalse(PreferencesUtils.getBoolean(reg, "isLogin"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SearchTest extends CatalogTestBase {
 
     @Test
     public void goodsSearchByHotWordAndKeyKeepsAndClearsHistory() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         click(fragment(home, HomePageFragment.class).getView(), R.id.rl_search_content);
         SearchActivity search = follow(home);
         View page = fragment(search, SearchFragment.class).getView();
@@ -91,7 +91,7 @@ public class SearchTest extends CatalogTestBase {
 
     @Test
     public void storeSearchListsStoresByHotWordAndKeyAndOpensOne() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         ((View) findText(home.getWindow().getDecorView(), "分类").getParent()).performClick();
         idle();
         click(fragment(home, SortFragment.class).getView(), R.id.sort_search_layout);

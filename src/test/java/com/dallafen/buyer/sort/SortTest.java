@@ -28,7 +28,7 @@ public class SortTest extends CatalogTestBase {
 
     /** Launches the app and taps the "分类" tab. */
     static Activity openCategories() throws Exception {
-        Activity home = launch();
+        Activity home = launchApp();
         ((View) findText(home.getWindow().getDecorView(), "分类").getParent()).performClick();
         idle();
         return home;

@@ -106,7 +106,7 @@ public class ChatTest extends MomentsTestBase {
         SellerInformationActivity seller = follow(home);
         waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
         click(seller.getWindow().getDecorView(), R.id.send_message);
-        waitFor(() -> shadowOf(seller).peekNextStartedActivity() != null);
+        waitStarted(seller, ChatNewActivity.class);
         ChatNewActivity chat = follow(seller);
 
         View root = chat.getWindow().getDecorView();
@@ -168,7 +168,7 @@ public class ChatTest extends MomentsTestBase {
         ProductDetailActivity product = follow(home);
         waitFor(() -> text(product.getWindow().getDecorView(), R.id.tv_product_name).length() > 0);
         click(product.getWindow().getDecorView(), R.id.tv_service);
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        waitStarted(product, ChatNewActivity.class);
         ChatNewActivity chat = follow(product);
 
         View root = chat.getWindow().getDecorView();
