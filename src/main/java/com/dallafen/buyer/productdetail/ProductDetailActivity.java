@@ -1403,11 +1403,12 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
                 llNewFickle.setVisibility(View.GONE);
                 tvRules1.setText(detail.getGood_fickle().getFickle_rule1());
                 tvRules2.setText(detail.getGood_fickle().getFickle_rule2());
-                tvRuleMoney1.setText(detail.getGood_fickle().getFickle_money1());
-                tvRuleMoney2.setText(detail.getGood_fickle().getFickle_money2());
+                tvRuleMoney1.setText(PreferencesUtils.getBoolean(this, "isLogin") ? detail.getGood_fickle().getFickle_money1() : "***");
+                tvRuleMoney2.setText(PreferencesUtils.getBoolean(this, "isLogin") ? detail.getGood_fickle().getFickle_money2() : "***");
 
                 ruleCount1 = Integer.parseInt(detail.getGood_fickle().getFickle_rule1());
                 ruleCount2 = Integer.parseInt(detail.getGood_fickle().getFickle_rule2());
+                ruleCount3 = Integer.MAX_VALUE;
 
                 money1 = Double.parseDouble(detail.getGood_fickle().getFickle_money1());
                 money2 = Double.parseDouble(detail.getGood_fickle().getFickle_money2());
@@ -1573,6 +1574,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
                 webContent.loadData(url, "text/html;charset=UTF-8", null);
             }
 
+            paramsModels.clear();
             paramsModels.add(new ParamsModel("季节", detail.getGood_att().getSeason()));
             paramsModels.add(new ParamsModel("品牌", detail.getGood_att().getBrand_name()));
             if (!TextUtils.isEmpty(detail.getGood_att().getComponent())) {

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.dallafen.buyer.AntBuyerApplication;
 import com.dallafen.buyer.R;
+import com.dallafen.buyer.home.scanner.ScannerActivity;
 import com.dallafen.buyer.homepage.morestore.MoreShopStoreActivity;
 import com.dallafen.buyer.login.LoginActivity;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
@@ -33,12 +34,25 @@ import com.dallafen.buyer.productlist.ProductListActivity;
 import com.dallafen.buyer.search.SearchActivity;
 import com.dallafen.buyer.shopstore.ShopStoreActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 public class HomeFeedTest extends CatalogTestBase {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** The home tab of a launched app, waited for until every section of the feed has arrived. */
     static View openFeed(Activity home) {
@@ -254,6 +268,52 @@ public class HomeFeedTest extends CatalogTestBase {
         assertEquals(12, list.getAdapter().getCount());
         tapItem(list, 11);
         assertEquals("12", next(more, ShopStoreActivity.class).getStringExtra("store_id"));
+    }
+
+    /** A picture of a QR code holding `text` (null: a blank picture), as the gallery hands it over. */
+    Uri picture(String text) throws Exception {
+        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        BitMatrix code = text == null ? new BitMatrix(240) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                img.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File f = tmp.newFile();
+        ImageIO.write(img, "png", f);
+        return Uri.fromFile(f);
+    }
+
+    /** Taps scan, picks the picture in the system's picker and hands the scanner's answer back to the home page. */
+    static ScannerActivity scan(Activity home, View root, Uri picture) {
+        click(root, R.id.scanner);
+        ScannerActivity scanner = follow(home);
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        assertTrue(scanner.isFinishing());
+        deliverResult(scanner, home);
+        return scanner;
+    }
+
+    @Test
+    public void aScannedCodeOpensItsProductOrStoreOrIsReportedUnreadable() throws Exception {
+        Activity home = launchApp();
+        View root = openFeed(home);
+        scan(home, root, picture("http://scan.host.example/code?type=1&id=3"));
+        assertEquals("3", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
+        scan(home, root, picture("http://scan.host.example/code?type=2&id=2"));
+        assertEquals("2", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
+        scan(home, root, picture("http://other.example/code?type=1&id=3"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("无法识别图中二维码", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ScannerActivity blank = scan(home, root, picture(null));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PostDetailTest extends MomentsTestBase {
 
@@ -83,6 +84,6 @@ public class PostDetailTest extends MomentsTestBase {
 
         open.putExtra("friend_id", "99");
         Robolectric.buildActivity(FriendCircleDeatilActivity.class, open).setup();
-        waitToast("该动态不存在");
+        waitFor(() -> ShadowToast.showedToast("该动态不存在"));
     }
 }

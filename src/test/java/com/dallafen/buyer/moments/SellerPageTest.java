@@ -85,4 +85,29 @@ public class SellerPageTest extends MomentsTestBase {
         waitFor(() -> "取消".equals(text(pictures.getWindow().getDecorView(), R.id.tv_zan)));
         assertEquals(1, server.store().where("friend_zans", "friends_id", "1").size());
     }
+
+    @Test
+    public void loggedOutTheTimelineAndChatAskToLogIn() throws Exception {
+        Activity home = launch();
+        SellerInformationActivity seller = openSeller(home);
+        View root = seller.getWindow().getDecorView();
+        click(root, R.id.seller_moments);
+        waitToast("登录后才能进厂家圈子");
+        GridView album = (GridView) seller.findViewById(R.id.seller_photo_album);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        assertEquals(null, shadowOf(seller).peekNextStartedActivity());
+        click(root, R.id.send_message);
+        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+    }
+
+    @Test
+    public void aStoreWithoutChatSaysSo() throws Exception {
+        server.store().find("stores", "store_id", "1").addProperty("huanxin", "");
+        Activity home = launch();
+        logIn();
+        SellerInformationActivity seller = openSeller(home);
+        click(seller.getWindow().getDecorView(), R.id.send_message);
+        waitToast("该店铺暂无客服");
+        assertEquals(null, shadowOf(seller).peekNextStartedActivity());
+    }
 }

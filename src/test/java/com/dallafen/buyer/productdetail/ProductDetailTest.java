@@ -67,6 +67,15 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void aTwoTierProductHidesItsPricesTooWhenLoggedOut() throws Exception {
+        ProductDetailActivity detail = openFromHome(R.id.ll_sale_3);
+        assertEquals("儿童透气运动鞋", text(detail, R.id.tv_product_name));
+        assertEquals("10", text(detail, R.id.tv_rules_2));
+        assertEquals("***", text(detail, R.id.tv_rule_money_1));
+        assertEquals("***", text(detail, R.id.tv_rule_money_2));
+    }
+
+    @Test
     public void loggedInThePricesShow() throws Exception {
         logIn();
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
@@ -190,6 +199,20 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void aTwoTierProductPricesTenOrMoreAtItsSecondTier() throws Exception {
+        logIn();
+        ProductDetailActivity detail = openFromHome(R.id.ll_sale_3);
+        View sheet = openCartSheet(detail);
+        for (int i = 0; i < 9; i++) {
+            sizeRow(sheet, 0).findViewById(R.id.item_btn_add).performClick();
+        }
+        assertEquals("522.00", text(sheet, R.id.pop_total_price));
+        sizeRow(sheet, 1).findViewById(R.id.item_btn_add).performClick();
+        assertEquals("10", text(sheet, R.id.pop_total_count));
+        assertEquals("550.00", text(sheet, R.id.pop_total_price));
+    }
+
+    @Test
     public void addingNothingIsRefusedAlsoAfterTheSheetIsReopened() throws Exception {
         logIn();
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
@@ -285,6 +308,7 @@ public class ProductDetailTest extends ShopTestBase {
         logIn();
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         assertEquals("35", text(detail, R.id.tv_follow_count));
+        int params = ((ListView) detail.findViewById(R.id.params_list)).getAdapter().getCount();
         click(detail.getWindow().getDecorView(), R.id.ll_collect);
         waitFor(() -> "收藏成功".equals(toast()));
         assertEquals("已收藏", text(detail, R.id.tv_collection));
@@ -294,6 +318,7 @@ public class ProductDetailTest extends ShopTestBase {
         waitFor(() -> "关注成功".equals(toast()));
         waitFor(() -> "36".equals(text(detail, R.id.tv_follow_count)));
         assertEquals("已关注", text(detail, R.id.tv_attention));
+        assertEquals(params, ((ListView) detail.findViewById(R.id.params_list)).getAdapter().getCount());
 
         // the page read afresh keeps both marks; tapping again undoes the favourite
         ProductDetailActivity again = Robolectric.buildActivity(ProductDetailActivity.class, detail.getIntent()).setup().get();

@@ -53,10 +53,10 @@ public class SearchTest extends CatalogTestBase {
         assertEquals("牛仔裤", next(search, ProductListActivity.class).getStringExtra("title"));
 
         click(page, R.id.tv_search_content);
-        type(search, R.id.et_search_content, "   ");
+        type(page, R.id.et_search_content, "   ");
         click(page, R.id.tv_search);
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
-        type(search, R.id.et_search_content, "运动");
+        type(page, R.id.et_search_content, "运动");
         click(page, R.id.tv_search);
         assertTrue(search.isFinishing());
         Intent asked = started(search, ProductListActivity.class);
@@ -108,7 +108,7 @@ public class SearchTest extends CatalogTestBase {
         assertEquals("阳光童装厂", text(item(stores, 0), R.id.seller_name));
 
         click(page, R.id.tv_search_content);
-        type(search, R.id.et_search_content, "童装");
+        type(page, R.id.et_search_content, "童装");
         click(page, R.id.tv_search);
         assertFalse(search.isFinishing());
         assertEquals(2, history(page).getAdapter().getCount());

@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     @Override
     public void gotoNext() {
         PreferencesUtils.putString(getApplicationContext(), "mobile", etMobile.getText().toString());
-        PreferencesUtils.putString(getApplicationContext(), "password", StringUtils.getMD5(etNewPwd.getText().toString()));
+        PreferencesUtils.putString(getApplicationContext(), "password", etNewPwd.getText().toString());
         LogUtils.i("保存成功");
         finish();
     }
