@@ -28,7 +28,7 @@ public abstract class CatalogTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown fragment of the given class in the activity (or its fragments' child managers). */
+    /** The fragment of the given class that the activity holds. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
         for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {

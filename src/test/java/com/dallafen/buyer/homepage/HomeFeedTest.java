@@ -138,6 +138,8 @@ public class HomeFeedTest extends CatalogTestBase {
         server.store().find("goods", "good_id", "5").getAsJsonArray("home").add("explosion");
         pull(root.findViewById(R.id.pullToRefresh_layout), 800);
         waitFor(() -> text(root, R.id.tv_class_name_1).equals("童鞋新款") && hot(root).getAdapter().getItemCount() == 4);
+        waitFor(() -> newGoodsGrid(root, page) != null && newGoodsGrid(root, page).isShown()
+                && newGoodsGrid(root, page).getAdapter().getCount() == 1);
     }
 
     @Test

@@ -73,4 +73,36 @@ public class ForwardTest extends MomentsTestBase {
         waitToast("请先申请转发权限");
         assertTrue(server.store().list("forwardlogs").size() == 0);
     }
+
+    @Test
+    public void videosAreSavedAndPlainTextIsNotForwarded() throws Exception {
+        server.store().user("1").addProperty("agent", 1);
+        installMessenger();
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        row(list, 1).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_friend).performClick();
+        Intent open = waitStarted(home, "com.tencent.mm.ui.LauncherUI");
+        assertTrue(new File(FileUtils.NET_FILE_PATH, "moment2.mp4").length() > 0);
+        assertEquals(0, server.store().list("forwardlogs").size());
+
+        row(list, 0).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        waitToast("该圈子无图片源，无法转发");
+    }
+
+    @Test
+    public void withoutTheMessengerOnlyTheLogIsPosted() throws Exception {
+        server.store().user("1").addProperty("agent", 1);
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        row(list, 2).findViewById(R.id.moment_comment).performClick();
+        popup(R.id.forward);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
+        waitToast("您还没有安装微信");
+        waitFor(() -> server.store().list("forwardlogs").size() == 1);
+    }
 }

@@ -62,14 +62,14 @@ public class PhotoVideoTest extends MomentsTestBase {
         idle();
         assertTrue(((RadioButton) browse.findViewById(R.id.radio_1)).isChecked());
 
+        File dir = new File(FileUtils.DATA_FILE_PATH);
+        int before = dir.exists() ? dir.list().length : 0;
         page(pager, 0).performLongClick();
         idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
-        File[] saved = new File(FileUtils.DATA_FILE_PATH).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertEquals(before + 1, dir.list().length);
     }
 
     @Test

@@ -30,6 +30,7 @@ public class SellerPageTest extends MomentsTestBase {
         row(list, 0).findViewById(R.id.img_head).performClick();
         SellerInformationActivity seller = follow(home);
         waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
+        shadowOf(seller).clearNextStartedActivities();
         return seller;
     }
 

@@ -19,6 +19,7 @@ import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.productlist.brand.BrandActivity;
 import com.dallafen.buyer.productlist.screen.ScreenActivity;
 import com.google.gson.JsonArray;
+import com.dallafen.shopserver.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -102,11 +103,11 @@ public class ProductListTest extends CatalogTestBase {
         sortBy(list, R.id.ll_price, "休闲裤11");
         click(list.getWindow().getDecorView(), R.id.ll_together);
         pick("最热");
-        waitFor(() -> names(list).get(0).equals("休闲裤5"));
+        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("休闲裤5"));
         assertEquals("最热", text(list.getWindow().getDecorView(), R.id.tv_together));
         click(list.getWindow().getDecorView(), R.id.ll_together);
         pick("最新");
-        waitFor(() -> names(list).get(0).equals("休闲裤7"));
+        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("休闲裤7"));
 
         assertEquals(2, grid(list).getNumColumns());
         click(list.getWindow().getDecorView(), R.id.ll_switch_grid);
@@ -128,6 +129,20 @@ public class ProductListTest extends CatalogTestBase {
         ProductListActivity list = open(ProductListActivity.class, i);
         waitFor(() -> list.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, grid(list).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheNoNetworkViewAndRetryReloads() {
+        server.stop();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("title", "运动").putExtra("name", "运动").putExtra("class_pid", "").putExtra("class_id", "");
+        ProductListActivity list = open(ProductListActivity.class, i);
+        waitFor(() -> list.findViewById(R.id.net_less_view).getVisibility() == View.VISIBLE);
+        assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        server = ShopServer.start(server.port());
+        click(list.getWindow().getDecorView(), R.id.tv_retry);
+        waitFor(() -> grid(list).getAdapter().getCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.net_less_view).getVisibility());
     }
 
     @Test

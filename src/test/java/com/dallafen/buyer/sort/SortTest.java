@@ -46,7 +46,7 @@ public class SortTest extends CatalogTestBase {
         tapItem(left, 1);
         int orange = home.getResources().getColor(R.color.orange);
         assertEquals(orange, ((TextView) item(left, 1)).getCurrentTextColor());
-        assertEquals(1, right.getSelectedItemPosition() < 0 ? right.getFirstVisiblePosition() : right.getSelectedItemPosition());
+        assertEquals(1, right.getFirstVisiblePosition());
         View row = item(right, 1);
         assertEquals("童裤", text(row, R.id.tv_sort_title));
         GridView subs = (GridView) row.findViewById(R.id.sort_child_grid);

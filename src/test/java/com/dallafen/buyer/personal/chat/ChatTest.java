@@ -2,13 +2,13 @@ package com.dallafen.buyer.personal.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -20,6 +20,7 @@ import com.dallafen.buyer.personal.message.MessageCenterActivity;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
@@ -73,10 +74,14 @@ public class ChatTest extends MomentsTestBase {
     }
 
     /** The messages between the buyer and `peer` that the relay carried, oldest first. */
-    JsonArray history(String peer) throws Exception {
+    JsonArray history(String peer) {
         JsonArray out = new JsonArray();
-        for (com.google.gson.JsonElement e : post("relay/chat_history", "user", "buyer1", "peer", peer).getAsJsonArray("data")) {
-            out.add(new JsonParser().parse(e.getAsString()));
+        try {
+            for (JsonElement e : post("relay/chat_history", "user", "buyer1", "peer", peer).getAsJsonArray("data")) {
+                out.add(new JsonParser().parse(e.getAsString()));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         return out;
     }
@@ -86,9 +91,9 @@ public class ChatTest extends MomentsTestBase {
         if (type.isInstance(v)) {
             return (T) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -112,13 +117,7 @@ public class ChatTest extends MomentsTestBase {
         View root = chat.getWindow().getDecorView();
         find(root, EditText.class).setText("你好，在吗");
         find(root, Button.class).performClick();
-        waitFor(() -> {
-            try {
-                return history("seller101").size() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> history("seller101").size() == 1);
         JsonObject sent = history("seller101").get(0).getAsJsonObject();
         assertEquals("你好，在吗", sent.get("text").getAsString());
         assertEquals("阳光童装厂", sent.getAsJsonObject("attrs").get("cn").getAsString());
@@ -177,13 +176,7 @@ public class ChatTest extends MomentsTestBase {
             return root.findViewById(R.id.send_product) != null;
         });
         assertEquals("男童加绒牛仔裤", text(root, R.id.tv_product_name));
-        waitFor(() -> {
-            try {
-                return history("seller101").size() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> history("seller101").size() == 1);
         JsonObject card = history("seller101").get(0).getAsJsonObject().getAsJsonObject("attrs");
         assertEquals("is_productinfo", card.get("is_productinfo").getAsString());
         assertEquals("1", card.get("send_product").getAsString());
