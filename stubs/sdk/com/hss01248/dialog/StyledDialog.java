@@ -21,8 +21,11 @@ public class StyledDialog {
     private static final List<Dialog> loadings = new ArrayList<>();
     private static Dialog lastDialog;
 
+    // A new application context is a new app process: the dialogs of the earlier one are gone.
     public static void init(Context ctx) {
         context = ctx;
+        loadings.clear();
+        lastDialog = null;
     }
 
     public static ConfigBean buildLoading(CharSequence msg) {

@@ -33,7 +33,7 @@ public class AppStart extends AppTestBase {
         // let the first screen's requests come back
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
         StringBuilder out = new StringBuilder("== " + home.getClass().getName() + "\n");

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
@@ -28,14 +24,10 @@ public class AreaPickerTest extends AppTestBase {
     private Activity openAddBankCard() throws Exception {
         Activity home = launch();
         logIn();
-        ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(home.getWindow().getDecorView(), R.id.rl_my_money);
-        Activity funds = follow(home);
-        click(funds.getWindow().getDecorView(), R.id.rl_bank_card);
-        Activity cards = follow(funds);
-        click(cards.getWindow().getDecorView(), R.id.title_right);
-        return follow(cards);
+        tapTab(home, "我的");
+        Activity funds = tapAndFollow(home, R.id.rl_my_money);
+        Activity cards = tapAndFollow(funds, R.id.rl_bank_card);
+        return tapAndFollow(cards, R.id.title_right);
     }
 
     /** Waits for the step's list, checks the names it shows, taps `pick` and opens the next step. */
@@ -43,8 +35,7 @@ public class AreaPickerTest extends AppTestBase {
         ListView list = (ListView) a.findViewById(listId);
         waitFor(() -> list.getAdapter().getCount() == names.length);
         for (int i = 0; i < names.length; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_area_name)).getText().toString());
+            assertEquals(names[i], text(row(list, i), R.id.tv_area_name));
         }
         if (pick >= 0) {
             list.performItemClick(null, pick, pick);
@@ -52,17 +43,10 @@ public class AreaPickerTest extends AppTestBase {
         return list;
     }
 
-    /** The closed `child` hands its result to `parent`. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void pickProvinceCityAndDistrictForABankCard() throws Exception {
         Activity add = openAddBankCard();
-        click(add.getWindow().getDecorView(), R.id.ll_select_area);
-        ProvinceActivity province = follow(add);
+        ProvinceActivity province = tapAndFollow(add, R.id.ll_select_area);
         step(province, R.id.area_list, 1, "浙江省", "广东省");
         CityActivity city = follow(province);
         step(city, R.id.city_list, 1, "广州市", "佛山市");
@@ -81,7 +65,7 @@ public class AreaPickerTest extends AppTestBase {
         assertTrue(province.isFinishing());
         assertEquals("2;22;221", shadowOf(province).getResultIntent().getStringExtra("totalId"));
         returnResult(add, province);
-        assertEquals("广东省-佛山市-禅城区", ((TextView) add.findViewById(R.id.tv_area_result)).getText().toString());
+        assertEquals("广东省-佛山市-禅城区", text(add, R.id.tv_area_result));
     }
 
     @Test
@@ -92,16 +76,15 @@ public class AreaPickerTest extends AppTestBase {
         hainan.addProperty("area_name", "海南省");
         server.store().list("areas").add(hainan);
         Activity add = openAddBankCard();
-        String before = ((TextView) add.findViewById(R.id.tv_area_result)).getText().toString();
-        click(add.getWindow().getDecorView(), R.id.ll_select_area);
-        ProvinceActivity province = follow(add);
+        String before = text(add, R.id.tv_area_result);
+        ProvinceActivity province = tapAndFollow(add, R.id.ll_select_area);
         step(province, R.id.area_list, 2, "浙江省", "广东省", "海南省");
         CityActivity city = follow(province);
         ShadowToast.reset();
         // the stand-in has answered once the loading dialog is gone
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) city.findViewById(R.id.city_list)).getAdapter().getCount());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(toast());
 
         click(city.getWindow().getDecorView(), R.id.title_back);
         assertTrue(city.isFinishing());
@@ -109,21 +92,6 @@ public class AreaPickerTest extends AppTestBase {
         assertFalse(province.isFinishing());
         click(province.getWindow().getDecorView(), R.id.title_back);
         returnResult(add, province);
-        assertEquals(before, ((TextView) add.findViewById(R.id.tv_area_result)).getText().toString());
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(before, text(add, R.id.tv_area_result));
     }
 }

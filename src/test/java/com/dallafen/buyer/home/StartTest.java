@@ -14,12 +14,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dallafen.buyer.AntBuyerApplication;
 import com.dallafen.buyer.AppTestBase;
@@ -41,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestBase {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -60,21 +56,6 @@ public class StartTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private static View viewWithText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Notification notificationTitled(String title) {
@@ -111,8 +92,8 @@ public class StartTest extends AppTestBase {
         Class<?>[] fragments = {SortFragment.class, ShopListFragment.class, MomentsFragment.class,
                 PersonalFragment.class, HomePageFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            ((View) viewWithText(home.findViewById(com.dallafen.buyer.R.id.tabView), tabs[i]).getParent()).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ((View) findText(home.findViewById(com.dallafen.buyer.R.id.tabView), tabs[i]).getParent()).performClick();
+            idle();
             assertTrue(tabs[i], shows(home, fragments[i]));
         }
     }
@@ -157,17 +138,41 @@ public class StartTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Stands for the process ending: System.exit is turned into this exception while a test presses back. */
+    private static class ExitCalled extends SecurityException {
+    }
+
     @Test
-    public void backOnceWarnsAndStays() throws Exception {
+    @SuppressWarnings("removal")
+    public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         HomeActivity home = (HomeActivity) launch();
         home.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(home.isFinishing());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitCalled();
+            }
+        });
+        try {
+            home.onBackPressed();
+            throw new AssertionError("the app did not exit");
+        } catch (ExitCalled expected) {
+            assertTrue(home.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dallafen.buyer.AntBuyerApplication;
+import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.home.scanner.ScannerActivity;
 import com.dallafen.buyer.homepage.morestore.MoreShopStoreActivity;
@@ -49,7 +50,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-public class HomeFeedTest extends CatalogTestBase {
+public class HomeFeedTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -105,7 +106,7 @@ public class HomeFeedTest extends CatalogTestBase {
 
     @Test
     public void feedShowsEverySectionAndRefreshesByPulling() throws Exception {
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         assertEquals(3, bannerPager(root).getAdapter().getCount());
         String[] slots = {"童鞋", "童裤", "内衣", "袜子", "套装"};
@@ -113,25 +114,25 @@ public class HomeFeedTest extends CatalogTestBase {
         for (int i = 0; i < 5; i++) {
             assertEquals(slots[i], text(root, ids[i]));
         }
-        assertEquals("阳光童装厂", text(item(grid(root, R.id.feature_grid), 0), R.id.tv_class_name));
+        assertEquals("阳光童装厂", text(row(grid(root, R.id.feature_grid), 0), R.id.tv_class_name));
         assertEquals(4, grid(root, R.id.kb_grid).getAdapter().getCount());
-        assertEquals("男童加绒牛仔裤", text(item(grid(root, R.id.kb_grid), 0), R.id.tv_class_name));
+        assertEquals("男童加绒牛仔裤", text(row(grid(root, R.id.kb_grid), 0), R.id.tv_class_name));
         assertEquals(3, hot(root).getAdapter().getItemCount());
         assertEquals("儿童透气运动鞋", text(hotRow(root, 2), R.id.tv_sort));
         assertEquals("***", text(hotRow(root, 2), R.id.tv_price));
-        assertEquals("小脚丫鞋业", text(item(grid(root, R.id.good_shop_grid), 1), R.id.tv_shop_name));
+        assertEquals("小脚丫鞋业", text(row(grid(root, R.id.good_shop_grid), 1), R.id.tv_shop_name));
 
         TabLayout tabs = (TabLayout) root.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("童鞋", tabs.getTabAt(0).getText().toString());
         Fragment page = fragment(home, HomePageFragment.class);
         waitFor(() -> newGoodsGrid(root, page) != null && newGoodsGrid(root, page).getAdapter().getCount() == 1);
-        assertEquals("儿童透气运动鞋", text(item(newGoodsGrid(root, page), 0), R.id.tv_product_name));
-        assertEquals("***", text(item(newGoodsGrid(root, page), 0), R.id.tv_product_price));
+        assertEquals("儿童透气运动鞋", text(row(newGoodsGrid(root, page), 0), R.id.tv_product_name));
+        assertEquals("***", text(row(newGoodsGrid(root, page), 0), R.id.tv_product_price));
         tabs.getTabAt(1).select();
         idle();
         waitFor(() -> newGoodsGrid(root, page) != null && newGoodsGrid(root, page).getAdapter().getCount() == 1
-                && text(item(newGoodsGrid(root, page), 0), R.id.tv_product_name).equals("男童加绒牛仔裤"));
+                && text(row(newGoodsGrid(root, page), 0), R.id.tv_product_name).equals("男童加绒牛仔裤"));
 
         // the shop changes its feed; a pull down shows it
         server.store().find("categories", "class_id", "1").addProperty("name", "童鞋新款");
@@ -145,21 +146,21 @@ public class HomeFeedTest extends CatalogTestBase {
     @Test
     public void hotAndNewGoodsShowPricesOnlyWhenLoggedIn() throws Exception {
         logIn();
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         assertEquals("45.00", text(hotRow(root, 0), R.id.tv_price));
         Fragment page = fragment(home, HomePageFragment.class);
         waitFor(() -> newGoodsGrid(root, page) != null && newGoodsGrid(root, page).getAdapter().getCount() == 1);
-        assertEquals("¥58.00", text(item(newGoodsGrid(root, page), 0), R.id.tv_product_price));
+        assertEquals("¥58.00", text(row(newGoodsGrid(root, page), 0), R.id.tv_product_price));
     }
 
     @Test
     public void newerVersionOffersUpdateAndOneBelowTheMinimumForcesIt() throws Exception {
-        openFeed(launchApp());
+        openFeed(launch());
         assertNull(ShadowDialog.getLatestDialog());
 
         server.store().object("version").addProperty("version_code", "1.1.0");
-        Activity home = launchApp();
+        Activity home = launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("有新的版本，马上更新?", shadowOf(offer).getMessage().toString());
@@ -172,7 +173,7 @@ public class HomeFeedTest extends CatalogTestBase {
 
         ShadowDialog.reset();
         server.store().object("version").addProperty("minimum_version", "1.0.1");
-        home = launchApp();
+        home = launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前版本低于最低更新版本，请立即更新，以免影响使用", shadowOf(forced).getMessage().toString());
@@ -195,7 +196,7 @@ public class HomeFeedTest extends CatalogTestBase {
         web.addProperty("centent", "");
         web.addProperty("img", "uploads/banner1.png");
         server.store().list("banners").add(web);
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         assertEquals(5, bannerPager(root).getAdapter().getCount());
 
@@ -209,14 +210,14 @@ public class HomeFeedTest extends CatalogTestBase {
         assertEquals("<p>全场满500元包邮</p>",
                 shadowOf((WebView) content.findViewById(R.id.web_content)).getLastLoadData().data);
         tapBanner(root, 3);
-        Intent list = started(home, ProductListActivity.class);
+        Intent list = waitStarted(home, ProductListActivity.class);
         assertEquals("推荐商品", list.getStringExtra("name"));
         assertEquals("1", list.getStringExtra("class_pid"));
         assertEquals("11", list.getStringExtra("class_id"));
         ProductListActivity products = follow(home);
         GridView goods = (GridView) products.findViewById(R.id.product_grid);
         waitFor(() -> goods.getAdapter().getCount() == 1);
-        assertEquals("儿童透气运动鞋", text(item(goods, 0), R.id.tv_product_name));
+        assertEquals("儿童透气运动鞋", text(row(goods, 0), R.id.tv_product_name));
         tapBanner(root, 4);
         WebActivity page = follow(home);
         assertEquals("关于我们", text(page.getWindow().getDecorView(), R.id.title_name));
@@ -233,13 +234,13 @@ public class HomeFeedTest extends CatalogTestBase {
         assertEquals("5", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
         click(root, R.id.ll_wholesale_3);
         assertEquals("4", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
-        tapItem(grid(root, R.id.kb_grid), 1);
+        tapRow(grid(root, R.id.kb_grid), 1);
         assertEquals("2", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
         hotRow(root, 2).findViewById(R.id.ll_item).performClick();
         assertEquals("3", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
-        tapItem(grid(root, R.id.good_shop_grid), 1);
+        tapRow(grid(root, R.id.good_shop_grid), 1);
         assertEquals("2", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
-        tapItem(grid(root, R.id.feature_grid), 2);
+        tapRow(grid(root, R.id.feature_grid), 2);
         assertEquals("3", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
         click(root, R.id.rl_search_content);
         next(home, SearchActivity.class);
@@ -253,22 +254,22 @@ public class HomeFeedTest extends CatalogTestBase {
             store.addProperty("name", "新店" + i);
             server.store().list("stores").add(store);
         }
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         click(root, R.id.tv_get_more_good_shop);
-        assertEquals("店铺列表", started(home, MoreShopStoreActivity.class).getStringExtra("title"));
+        assertEquals("店铺列表", waitStarted(home, MoreShopStoreActivity.class).getStringExtra("title"));
         MoreShopStoreActivity more = follow(home);
         ListView list = (ListView) more.findViewById(R.id.good_shop_list);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals("店铺列表", text(more.getWindow().getDecorView(), R.id.title_name));
-        assertEquals("阳光童装厂", text(item(list, 0), R.id.seller_name));
+        assertEquals("阳光童装厂", text(row(list, 0), R.id.seller_name));
         pull(more.findViewById(R.id.pullToRefresh_layout), -800);
         waitFor(() -> list.getAdapter().getCount() == 12);
-        assertEquals("新店12", text(item(list, 11), R.id.seller_name));
+        assertEquals("新店12", text(row(list, 11), R.id.seller_name));
         pull(more.findViewById(R.id.pullToRefresh_layout), -800);
-        waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "暂无更多数据".equals(toast()));
         assertEquals(12, list.getAdapter().getCount());
-        tapItem(list, 11);
+        tapRow(list, 11);
         assertEquals("12", next(more, ShopStoreActivity.class).getStringExtra("store_id"));
     }
 
@@ -296,13 +297,13 @@ public class HomeFeedTest extends CatalogTestBase {
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
         assertTrue(scanner.isFinishing());
-        deliverResult(scanner, home);
+        returnResult(home, scanner);
         return scanner;
     }
 
     @Test
     public void aScannedCodeOpensItsProductOrStoreOrIsReportedUnreadable() throws Exception {
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         scan(home, root, picture("http://scan.host.example/code?type=1&id=3"));
         assertEquals("3", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
@@ -310,17 +311,17 @@ public class HomeFeedTest extends CatalogTestBase {
         assertEquals("2", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
         scan(home, root, picture("http://other.example/code?type=1&id=3"));
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("无法识别图中二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法识别图中二维码", toast());
         ShadowToast.reset();
         ScannerActivity blank = scan(home, root, picture(null));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(blank).getResultCode());
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(toast());
     }
 
     @Test
     public void messagesAndServiceAskForLoginWhenLoggedOut() throws Exception {
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         click(root, R.id.advice);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -336,7 +337,7 @@ public class HomeFeedTest extends CatalogTestBase {
     public void messagesAndServiceOpenWhenLoggedIn() throws Exception {
         logIn();
         AntBuyerApplication.getInstance().setIsNewSystemMsg(true);
-        Activity home = launchApp();
+        Activity home = launch();
         View root = openFeed(home);
         click(root, R.id.advice);
         next(home, MessageCenterActivity.class);

@@ -53,7 +53,7 @@ public class LoginTest extends LoginTestBase {
     @Test
     public void resetAForgottenPassword() throws Exception {
         LoginActivity login = openLogin();
-        ForgetPasswordActivity fp = tap(login, R.id.tv_forget_pwd);
+        ForgetPasswordActivity fp = tapAndFollow(login, R.id.tv_forget_pwd);
         assertEquals("找回密码", text(fp, R.id.title_name));
         expectToast(fp, R.id.tv_get_code, "请输入您的手机号");
         type(fp, R.id.et_mobile, "1380000");

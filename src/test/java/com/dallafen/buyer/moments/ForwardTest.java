@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 import com.dallafen.buyer.util.FileUtils;
 import com.google.gson.JsonObject;
 
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 public class ForwardTest extends MomentsTestBase {
-
-    static RecyclerView discover(Activity home) {
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        return list;
-    }
 
     /** The messenger the posts are forwarded to is installed on the phone. */
     static void installMessenger() {
@@ -43,8 +36,7 @@ public class ForwardTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 2, R.id.forward);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.ll_wx).performClick();
         idle();
@@ -68,8 +60,7 @@ public class ForwardTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 2, R.id.forward);
         waitToast("请先申请转发权限");
         assertTrue(server.store().list("forwardlogs").size() == 0);
     }
@@ -81,15 +72,13 @@ public class ForwardTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 1).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 1, R.id.forward);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_friend).performClick();
         Intent open = waitStarted(home, "com.tencent.mm.ui.LauncherUI");
         assertTrue(new File(FileUtils.NET_FILE_PATH, "moment2.mp4").length() > 0);
         assertEquals(0, server.store().list("forwardlogs").size());
 
-        row(list, 0).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 0, R.id.forward);
         waitToast("该圈子无图片源，无法转发");
     }
 
@@ -99,8 +88,7 @@ public class ForwardTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 2, R.id.forward);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
         waitToast("您还没有安装微信");
         waitFor(() -> server.store().list("forwardlogs").size() == 1);

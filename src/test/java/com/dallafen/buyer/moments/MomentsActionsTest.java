@@ -21,11 +21,9 @@ import org.junit.Test;
 
 public class MomentsActionsTest extends MomentsTestBase {
 
-    /** The discover feed, loaded; its row 2 is the seeded post 1 (3 likes, 2 comments). */
-    static RecyclerView discover(Activity home) {
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        return list;
+    /** The comment list of the seeded post 1's row in the discover feed. */
+    static RecyclerView commentRows(RecyclerView list) {
+        return row(list, 2).findViewById(R.id.commentList);
     }
 
     JsonArray comments(String friendsId) {
@@ -37,14 +35,12 @@ public class MomentsActionsTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.zan);
+        tapInRowPopup(list, 2, R.id.zan);
         waitToast("点赞成功");
         assertEquals("点赞 4", text(row(list, 2), R.id.zan));
         assertEquals(1, server.store().where("friend_zans", "friends_id", "1").size());
 
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.zan);
+        tapInRowPopup(list, 2, R.id.zan);
         waitToast("取消点赞");
         assertEquals("点赞 3", text(row(list, 2), R.id.zan));
         assertTrue(server.store().where("friend_zans", "friends_id", "1").isEmpty());
@@ -55,8 +51,7 @@ public class MomentsActionsTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.comment);
+        tapInRowPopup(list, 2, R.id.comment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.editTextBodyLl).getVisibility());
         ((EditText) home.findViewById(R.id.circleEt)).setText("好看");
         click(home.getWindow().getDecorView(), R.id.have_input_send);
@@ -64,11 +59,11 @@ public class MomentsActionsTest extends MomentsTestBase {
         JsonObject c = comments("1").get(2).getAsJsonObject();
         assertEquals("好看", c.get("content").getAsString());
         assertEquals("0", c.get("to_uid").getAsString());
-        RecyclerView rows = row(list, 2).findViewById(R.id.commentList);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        // the row is drawn anew once the app has the reply: look it up each time
+        waitFor(() -> commentRows(list).getAdapter().getItemCount() == 3);
 
         // a tap on the seller's answer replies to it
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        commentRows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         ((EditText) home.findViewById(R.id.circleEt)).setText("多少钱");
         click(home.getWindow().getDecorView(), R.id.have_input_send);
@@ -76,11 +71,10 @@ public class MomentsActionsTest extends MomentsTestBase {
         c = comments("1").get(3).getAsJsonObject();
         assertEquals("101", c.get("to_uid").getAsString());
         assertEquals("2", c.get("to_uid_type").getAsString());
-        RecyclerView rows2 = row(list, 2).findViewById(R.id.commentList);
-        waitFor(() -> rows2.getAdapter().getItemCount() == 4);
+        waitFor(() -> commentRows(list).getAdapter().getItemCount() == 4);
         idle();
         assertEquals("测试买家回复阳光童装厂:多少钱",
-                text(rows2.findViewHolderForAdapterPosition(3).itemView, R.id.commentTv));
+                text(commentRows(list).findViewHolderForAdapterPosition(3).itemView, R.id.commentTv));
     }
 
     @Test
@@ -95,8 +89,8 @@ public class MomentsActionsTest extends MomentsTestBase {
         View moments = momentsTab(home);
         RecyclerView followed = feed(moments, 0);
         row(followed, 0);
-        drag((View) followed.getParent(), 400);
-        waitFor(() -> ((MomentsListAdapter) followed.getAdapter()).getDatas().size() == 2);
+        pull((View) followed.getParent(), 400);
+        waitFor(() -> posts(followed) == 2);
 
         row(list, 0).findViewById(R.id.attention).performClick();
         waitToast("取消关注");
@@ -107,20 +101,17 @@ public class MomentsActionsTest extends MomentsTestBase {
     public void loggedOutActionsAskToLogIn() throws Exception {
         Activity home = launch();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.zan);
-        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        tapInRowPopup(list, 2, R.id.zan);
+        assertEquals("您还未登录，请先登录", message(alert()));
         alert().dismiss();
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.comment);
+        tapInRowPopup(list, 2, R.id.comment);
         waitToast("请登录再评论");
         assertEquals(View.GONE, home.findViewById(R.id.editTextBodyLl).getVisibility());
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.forward);
+        tapInRowPopup(list, 2, R.id.forward);
         waitToast("请登录再转发");
         row(list, 0).findViewById(R.id.attention).performClick();
         idle();
-        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertEquals("您还未登录，请先登录", message(alert()));
         assertTrue(server.store().list("friend_zans").size() == 0 && server.store().list("follows").size() == 0);
     }
 
@@ -131,10 +122,9 @@ public class MomentsActionsTest extends MomentsTestBase {
         RecyclerView list = discover(home);
         // the buyer logs in on another phone: this token is no longer valid
         server.store().user("1").addProperty("token", "elsewhere");
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.zan);
+        tapInRowPopup(list, 2, R.id.zan);
         waitFor(() -> alert() != null);
-        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertEquals("您还未登录，请先登录", message(alert()));
         alert().dismiss();
         row(list, 0).findViewById(R.id.attention).performClick();
         waitFor(() -> alert() != null);
@@ -147,8 +137,7 @@ public class MomentsActionsTest extends MomentsTestBase {
         Activity home = launch();
         logIn();
         RecyclerView list = discover(home);
-        row(list, 2).findViewById(R.id.moment_comment).performClick();
-        popup(R.id.comment);
+        tapInRowPopup(list, 2, R.id.comment);
         ((EditText) home.findViewById(R.id.circleEt)).setText("   ");
         assertEquals(View.VISIBLE, home.findViewById(R.id.have_input_send).getVisibility());
         click(home.getWindow().getDecorView(), R.id.have_input_send);
@@ -168,7 +157,7 @@ public class MomentsActionsTest extends MomentsTestBase {
 
         server.store().find("goods", "good_id", "1").addProperty("status", "0");
         row(list, 0);
-        drag((View) list.getParent(), 400);
+        pull((View) list.getParent(), 400);
         waitFor(() -> "0".equals(((MomentsListAdapter) list.getAdapter()).getDatas().get(2).getGood_status()));
         row(list, 2).findViewById(R.id.moments_buy).performClick();
         waitToast("该商品已下架无法购买");

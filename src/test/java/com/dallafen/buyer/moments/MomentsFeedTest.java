@@ -13,15 +13,10 @@ import android.view.ViewGroup;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.login.LoginActivity;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 
 import org.junit.Test;
 
 public class MomentsFeedTest extends MomentsTestBase {
-
-    static int posts(RecyclerView list) {
-        return ((MomentsListAdapter) list.getAdapter()).getDatas().size();
-    }
 
     @Test
     public void tabsSwitchRefreshAndLoadMore() throws Exception {
@@ -35,13 +30,13 @@ public class MomentsFeedTest extends MomentsTestBase {
         assertEquals("春季新款即将上市，敬请期待。", text(row(discover, 0), R.id.product_describe));
 
         row(discover, 9);
-        drag((View) discover.getParent(), -400);
+        pull((View) discover.getParent(), -400);
         waitFor(() -> posts(discover) == 15);
         row(discover, 14);
-        drag((View) discover.getParent(), -400);
+        pull((View) discover.getParent(), -400);
         waitToast("没有更多数据");
         row(discover, 0);
-        drag((View) discover.getParent(), 400);
+        pull((View) discover.getParent(), 400);
         waitFor(() -> posts(discover) == 10);
 
         tabs.getTabAt(2).select();

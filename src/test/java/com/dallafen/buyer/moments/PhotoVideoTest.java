@@ -14,24 +14,16 @@ import android.widget.RadioButton;
 import android.widget.VideoView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 import com.dallafen.buyer.moments.productdetail.NetVideoActivity;
 import com.dallafen.buyer.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
 public class PhotoVideoTest extends MomentsTestBase {
-
-    static RecyclerView discover(Activity home) {
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        return list;
-    }
 
     /** The page view of `position` in a ViewPager. */
     static View page(ViewPager pager, int position) throws Exception {
@@ -68,7 +60,7 @@ public class PhotoVideoTest extends MomentsTestBase {
         idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+        waitFor(() -> toast() != null && toast().startsWith("图片已保存至"));
         assertEquals(before + 1, dir.list().length);
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 import com.dallafen.buyer.moments.productdetail.FriendCircleDeatilActivity;
 import com.dallafen.buyer.moments.seller_information.view.SellerInformationActivity;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
@@ -25,9 +24,7 @@ public class PostDetailTest extends MomentsTestBase {
 
     /** Opens post 1 (the third of the discover feed) from the moments tab. */
     static FriendCircleDeatilActivity openPost(Activity home) {
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        row(list, 2).performClick();
+        row(discover(home), 2).performClick();
         return follow(home);
     }
 
@@ -79,7 +76,7 @@ public class PostDetailTest extends MomentsTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.buy).getVisibility());
         // logged out, the emoji panel asks to log in first
         click(detail.getWindow().getDecorView(), R.id.look);
-        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertEquals("您还未登录，请先登录", message(alert()));
         assertEquals(View.GONE, detail.findViewById(R.id.rec_emoji_view).getVisibility());
 
         open.putExtra("friend_id", "99");

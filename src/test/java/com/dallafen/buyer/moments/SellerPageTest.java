@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 import com.dallafen.buyer.moments.friend_circle.view.FriendCircleActivity;
 import com.dallafen.buyer.moments.productdetail.FriendCircleDeatilActivity;
 import com.dallafen.buyer.moments.seller_information.view.SellerInformationActivity;
@@ -25,12 +24,10 @@ public class SellerPageTest extends MomentsTestBase {
 
     /** Opens the seller of the newest discover post (store 1, suid 101) from its avatar. */
     static SellerInformationActivity openSeller(Activity home) {
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        row(list, 0).findViewById(R.id.img_head).performClick();
+        row(discover(home), 0).findViewById(R.id.img_head).performClick();
         SellerInformationActivity seller = follow(home);
         waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
-        shadowOf(seller).clearNextStartedActivities();
+        forgetStarted(seller);
         return seller;
     }
 
@@ -98,7 +95,7 @@ public class SellerPageTest extends MomentsTestBase {
         album.performItemClick(album.getChildAt(0), 0, 0);
         assertEquals(null, shadowOf(seller).peekNextStartedActivity());
         click(root, R.id.send_message);
-        assertEquals("您还未登录，请先登录", shadowOf(alert()).getMessage().toString());
+        assertEquals("您还未登录，请先登录", message(alert()));
     }
 
     @Test

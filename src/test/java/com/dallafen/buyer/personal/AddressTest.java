@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.address.AddressActivity;
@@ -22,16 +21,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AddressTest extends MeTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.address_list);
@@ -51,48 +45,17 @@ public class AddressTest extends MeTestBase {
         return addresses;
     }
 
-    /** Back on a screen after the one it opened has closed. */
-    private static void comeBack(Activity a) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
-        idle();
-    }
-
-    /** Picks province, city and district (by position) through the area screens that `from` opens. */
-    private static void pickArea(Activity from, int province, int city, int district) {
-        tap(from, R.id.ll_select_area);
-        Activity p = follow(from);
-        waitFor(() -> ((ListView) p.findViewById(R.id.area_list)).getAdapter().getCount() > 0);
-        ((ListView) p.findViewById(R.id.area_list)).performItemClick(null, province, province);
-        Activity c = follow(p);
-        waitFor(() -> ((ListView) c.findViewById(R.id.city_list)).getAdapter().getCount() > 0);
-        ((ListView) c.findViewById(R.id.city_list)).performItemClick(null, city, city);
-        Activity d = follow(c);
-        waitFor(() -> ((ListView) d.findViewById(R.id.city_list)).getAdapter().getCount() > 0);
-        ((ListView) d.findViewById(R.id.city_list)).performItemClick(null, district, district);
-        returnResult(c, d);
-        returnResult(p, c);
-        returnResult(from, p);
-    }
-
     @Test
     public void addAnAddressCheckingItsFieldsWithAPickedRegion() throws Exception {
         AddressActivity addresses = openAddresses();
-        View row = list(addresses).getAdapter().getView(0, null, list(addresses));
-        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_default).getVisibility());
+        View first = row(list(addresses), 0);
+        assertEquals("张三", text(first, R.id.tv_name));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_default).getVisibility());
 
         tap(addresses, R.id.ll_new_address);
         Activity add = follow(addresses);
-        String[][] steps = {{"", "姓名不能为空"}, {"李四", "手机号不能为空"}, {"12345", "请选择省市区"}};
-        int[] fields = {0, R.id.et_name, R.id.et_mobile};
-        for (int i = 0; i < steps.length; i++) {
-            if (fields[i] != 0) {
-                type(add, fields[i], steps[i][0]);
-            }
-            tap(add, R.id.tv_save);
-            waitToast(steps[i][1]);
-        }
+        submitEach(add, R.id.tv_save, new int[]{R.id.et_name, R.id.et_mobile},
+                new String[][]{{"", "", "姓名不能为空"}, {"李四", "", "手机号不能为空"}, {"李四", "12345", "请选择省市区"}});
         pickArea(add, 0, 1, 1);
         assertEquals("浙江省-湖州市-南浔区", text(add, R.id.tv_area_result));
         tap(add, R.id.tv_save);
@@ -140,7 +103,7 @@ public class AddressTest extends MeTestBase {
         press(waitAlert("温馨提示"), AlertDialog.BUTTON_POSITIVE);
         type(again, R.id.et_auto, "某路1号 赵六13612345678");
         tap(again, R.id.tv_submit);
-        assertTrue(shadowOf(waitAlert("温馨提示")).getMessage().toString().startsWith("无法识别地址"));
+        assertTrue(message(waitAlert("温馨提示")).startsWith("无法识别地址"));
     }
 
     @Test
@@ -163,11 +126,11 @@ public class AddressTest extends MeTestBase {
         assertEquals("文三路1号", Store.str(changed, "area_desc"));
 
         comeBack(addresses);
-        waitFor(() -> "张三丰".equals(((AddressModel) list(addresses).getAdapter().getItem(0)).getName()));
+        waitFor(() -> list(addresses).getAdapter().getCount() > 0
+                && "张三丰".equals(((AddressModel) list(addresses).getAdapter().getItem(0)).getName()));
         tap(addresses, R.id.title_right);
         assertEquals("完成", text(addresses, R.id.title_right));
-        View row = list(addresses).getAdapter().getView(0, null, list(addresses));
-        row.findViewById(R.id.tv_delete).performClick();
+        row(list(addresses), 0).findViewById(R.id.tv_delete).performClick();
         press(waitAlert("温馨提示"), AlertDialog.BUTTON_POSITIVE);
         waitToast("删除成功");
         assertTrue(addresses().isEmpty());

@@ -9,13 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.shopserver.PersonalRoutes;
@@ -25,7 +22,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +29,6 @@ import java.io.FileOutputStream;
 public class FundsTest extends MeTestBase {
 
     private static final String PKG = "com.dallafen.buyer.personal.";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
@@ -50,27 +42,6 @@ public class FundsTest extends MeTestBase {
         Activity funds = follow(home);
         waitFor(() -> text(funds, R.id.tv_useful_balance).equals(Store.str(server.store().user("1"), "balance")));
         return funds;
-    }
-
-    private static void comeBack(Activity a) {
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
-        idle();
-    }
-
-    /** Pulls the list of a pull-to-refresh layout up past its end (load more). */
-    private static void pullUp(Activity a, ListView l) {
-        l.setSelection(l.getAdapter().getCount() - 1);
-        idle();
-        View ptr = a.findViewById(R.id.pullToRefresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = 100, y = 900, dy = -600;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
     }
 
     /** Chooses row `index` in the option picker on screen and confirms it. */
@@ -95,23 +66,6 @@ public class FundsTest extends MeTestBase {
         return null;
     }
 
-    /** Picks province, city and district (by position) through the area screens that `from` opens. */
-    private static void pickArea(Activity from, int province, int city, int district) {
-        tap(from, R.id.ll_select_area);
-        Activity p = follow(from);
-        waitFor(() -> list(p, R.id.area_list).getAdapter().getCount() > 0);
-        list(p, R.id.area_list).performItemClick(null, province, province);
-        Activity c = follow(p);
-        waitFor(() -> list(c, R.id.city_list).getAdapter().getCount() > 0);
-        list(c, R.id.city_list).performItemClick(null, city, city);
-        Activity d = follow(c);
-        waitFor(() -> list(d, R.id.city_list).getAdapter().getCount() > 0);
-        list(d, R.id.city_list).performItemClick(null, district, district);
-        returnResult(c, d);
-        returnResult(p, c);
-        returnResult(from, p);
-    }
-
     @Test
     public void balancesAndMoneyHistoryWithLoadMore() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -126,12 +80,12 @@ public class FundsTest extends MeTestBase {
         Activity detail = follow(funds);
         ListView rows = list(detail, R.id.money_detail_list);
         waitFor(() -> rows.getAdapter().getCount() == 10);
-        View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("充值", ((TextView) first.findViewById(R.id.tv_behavior)).getText().toString());
-        assertEquals("+10.00", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
-        pullUp(detail, rows);
+        View first = row(rows, 0);
+        assertEquals("充值", text(first, R.id.tv_behavior));
+        assertEquals("+10.00", text(first, R.id.tv_money));
+        pull(detail.findViewById(R.id.pullToRefresh_layout), -600);
         waitFor(() -> rows.getAdapter().getCount() == 12);
-        pullUp(detail, rows);
+        pull(detail.findViewById(R.id.pullToRefresh_layout), -600);
         waitToast("暂无更多数据");
         assertEquals(12, rows.getAdapter().getCount());
     }
@@ -180,12 +134,7 @@ public class FundsTest extends MeTestBase {
 
         String[][] tries = {{"", "", "请输入提现金额"}, {"2000", "", "请输入支付密码"}, {"2000", "123456", "余额不足,请重新输入提现金额"},
                 {"5", "123456", "金额小于最低提现金额"}, {"100", "654321", "支付密码错误"}, {"100", "123456", "提现申请成功，请等待1-3个工作日"}};
-        for (String[] t : tries) {
-            type(withdraw, R.id.et_money, t[0]);
-            type(withdraw, R.id.et_pay_pwd, t[1]);
-            tap(withdraw, R.id.tv_confirm);
-            waitToast(t[2]);
-        }
+        submitEach(withdraw, R.id.tv_confirm, new int[]{R.id.et_money, R.id.et_pay_pwd}, tries);
         assertTrue(withdraw.isFinishing());
         assertEquals("900.00", Store.str(server.store().user("1"), "balance"));
         comeBack(funds);
@@ -243,7 +192,7 @@ public class FundsTest extends MeTestBase {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         tap(cards, R.id.title_right);
         Activity add = follow(cards);
-        idle();
+        settle();
         tap(add, R.id.tv_confirm);
         waitToast("请选择开户银行");
         tap(add, R.id.ll_account_bank);
@@ -260,14 +209,7 @@ public class FundsTest extends MeTestBase {
                 {"测试买家", "6217000000000001", "6217000000000001", "654321", "支付密码不正确"},
                 {"测试买家", "6222020000000000001", "6222020000000000001", "123456", "该卡号已经存在"},
                 {"测试买家", "6217000000000001", "6217000000000001", "123456", "添加成功"}};
-        for (String[] t : tries) {
-            type(add, R.id.et_bank_name, t[0]);
-            type(add, R.id.et_bank_number, t[1]);
-            type(add, R.id.et_bank_number_1, t[2]);
-            type(add, R.id.et_pay_pwd, t[3]);
-            tap(add, R.id.tv_confirm);
-            waitToast(t[4]);
-        }
+        submitEach(add, R.id.tv_confirm, new int[]{R.id.et_bank_name, R.id.et_bank_number, R.id.et_bank_number_1, R.id.et_pay_pwd}, tries);
         assertTrue(add.isFinishing());
         JsonObject card = server.store().find("bankcards", "cardnumber", "6217000000000001");
         assertEquals("2", Store.str(card, "bank_id"));
@@ -317,12 +259,12 @@ public class FundsTest extends MeTestBase {
         assertEquals("身份证", Store.str(record, "card_name"));
         assertTrue(Store.str(record, "pic2").startsWith("uploads/"));
 
-        post("admin/realname_answer", "uid", "1", "agree", "0", "reason", "照片不清晰");
+        callServer("admin/realname_answer", "uid", "1", "agree", "0", "reason", "照片不清晰");
         comeBack(real);
-        assertTrue(shadowOf(waitAlert("审核失败")).getMessage().toString().contains("照片不清晰"));
+        assertTrue(message(waitAlert("审核失败")).contains("照片不清晰"));
         assertEquals(View.VISIBLE, real.findViewById(R.id.ll_to_realname).getVisibility());
         record.addProperty("status", "2");
-        post("admin/realname_answer", "uid", "1", "agree", "1");
+        callServer("admin/realname_answer", "uid", "1", "agree", "1");
         comeBack(real);
         waitFor(() -> real.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE);
         assertEquals("测试买家", text(real, R.id.tv_name));

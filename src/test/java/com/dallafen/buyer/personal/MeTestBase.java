@@ -1,145 +1,128 @@
 package com.dallafen.buyer.personal;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
 
 import com.dallafen.buyer.AppTestBase;
+import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.main.PersonalFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-/** Steps shared by the "me" tab, address and funds tests. */
+/** The "me" (我的) tab and the screens its entries open, reached from the app's start. */
 public abstract class MeTestBase extends AppTestBase {
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    /** The home screen that the test launched. */
+    protected Activity home;
 
     /** Taps the "我的" tab of the home screen and gives its fragment (what home started before is set aside). */
     protected static PersonalFragment meTab(Activity home) {
-        ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
-        idle();
-        while (started(home) != null) {
-            idle();
-        }
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                return (PersonalFragment) f;
-            }
-        }
-        throw new AssertionError("no me tab");
+        tapTab(home, "我的");
+        forgetStarted(home);
+        return fragment(home, PersonalFragment.class);
     }
 
-    protected static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Launch, log in, tap the "我的" tab; gives the home screen. */
+    protected Activity loggedInMeTab() throws Exception {
+        home = launch();
+        logIn();
+        meTab(home);
+        return home;
     }
 
-    /** Clicks a view of `a`; toasts shown before are forgotten. */
-    protected static void tap(Activity a, int id) {
-        ShadowToast.reset();
-        click(a.getWindow().getDecorView(), id);
+    /** From the "me" tab, logged in: tap an entry and open the screen it starts. */
+    protected <T extends Activity> T openFromMe(int entry) throws Exception {
+        loggedInMeTab();
+        click(home.getWindow().getDecorView(), entry);
+        return follow(home);
     }
 
-    protected static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The alert (not a loading dialog) shown last and still showing, or null. */
-    protected static AlertDialog alert() {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            Dialog d = ShadowDialog.getShownDialogs().get(i);
-            if (d instanceof AlertDialog && d.isShowing() && shadowOf((AlertDialog) d).getTitle().length() > 0) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
-    protected static AlertDialog waitAlert(String title) {
-        waitFor(() -> alert() != null && title.contentEquals(shadowOf(alert()).getTitle()));
-        return alert();
-    }
-
-    /** Presses an alert's button and lets the main looper run. */
-    protected static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        idle();
-    }
-
-    /** The class name of the Activity that `from` started last (taken off the list), or null. */
+    /** The class name (or action) of the screen that `from` started last, taken off the list, or null. */
     protected static String started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
-    /** Waits until `from` has started an Activity and gives its class name (or action). */
-    protected static String waitStarted(Activity from) {
+    /** Waits until `from` has started a screen and gives its class name (or action). */
+    protected static String waitForStarted(Activity from) {
         String[] name = new String[1];
         waitFor(() -> (name[0] = started(from)) != null);
         return name[0];
     }
 
-    /** Hands the result `child` finished with to `parent`, which started it for a result. */
-    protected static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    /** For each try: types its values into `fields` in turn, taps `submit` and waits for the toast the try ends with. */
+    protected static void submitEach(Activity form, int submit, int[] fields, String[][] tries) {
+        for (String[] t : tries) {
+            for (int i = 0; i < fields.length; i++) {
+                type(form, fields[i], t[i]);
+            }
+            tap(form, submit);
+            waitToast(t[fields.length]);
+        }
+    }
+
+    /** Back on a screen after the one it opened has closed. */
+    protected static void comeBack(Activity a) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
         idle();
     }
 
-    /** Calls the API stand-in as another party would (a seller, the platform's staff). */
-    protected JsonObject post(String path, String... keyValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
+    /** Picks province, city and district (by position) through the area screens that `from` opens. */
+    protected static void pickArea(Activity from, int province, int city, int district) {
+        tap(from, R.id.ll_select_area);
+        Activity p = follow(from);
+        pickAreaRow(p, R.id.area_list, province);
+        Activity c = follow(p);
+        pickAreaRow(c, R.id.city_list, city);
+        Activity d = follow(c);
+        pickAreaRow(d, R.id.city_list, district);
+        returnResult(c, d);
+        returnResult(p, c);
+        returnResult(from, p);
     }
 
-    /** A row of the stand-in's `list` for the seeded buyer (uid 1), e.g. a real-name record. */
-    protected JsonObject row(String list, String... keyValues) {
+    private static void pickAreaRow(Activity step, int listId, int position) {
+        ListView list = (ListView) step.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, position, position);
+    }
+
+    /** Taps item `pos` of the item sheet shown last (0 camera, 1 gallery). */
+    protected static void pickItem(int pos) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(d.getListView().getChildAt(pos), pos, pos);
+        idle();
+    }
+
+    /** A small picture on disk, as a gallery would hand it over. */
+    protected static Uri picture() throws Exception {
+        File f = File.createTempFile("pick", ".png");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (OutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(f);
+    }
+
+    /** The seeded buyer (uid 1) as the API stand-in keeps it. */
+    protected JsonObject buyer() {
+        return server.store().user("1");
+    }
+
+    /** Adds a row to the stand-in's `list`, e.g. a real-name record of the seeded buyer. */
+    protected JsonObject addRow(String list, String... keyValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             o.addProperty(keyValues[i], keyValues[i + 1]);

@@ -64,7 +64,7 @@ public class PersonalTabTest extends MeTestBase {
         Activity home = launch();
         // the platform pushes a system message to this phone
         waitFor(() -> PushManager.getInstance().getClientid(home) != null);
-        post("relay/push_send", "cid", PushManager.getInstance().getClientid(home),
+        callServer("relay/push_send", "cid", PushManager.getInstance().getClientid(home),
                 "payload", "{\"title\":\"系统消息\",\"content\":\"新品上架\",\"link_type\":\"0\",\"link_id\":\"\"}");
         waitFor(() -> AntBuyerApplication.getInstance().isNewSystemMsg());
 
@@ -96,7 +96,7 @@ public class PersonalTabTest extends MeTestBase {
     public void orderShortcutsRefundListScanAndMenuOpenTheirScreens() throws Exception {
         logIn();
         String token = server.store().user("1").get("token").getAsString();
-        post("B_orders/order_refund", "token", token, "ordernumber", "201803010930000001", "refund_money", "10",
+        callServer("B_orders/order_refund", "token", token, "ordernumber", "201803010930000001", "refund_money", "10",
                 "refund_reason", "尺码不合适", "refund_explain", "");
         Activity home = launch();
         View tab = meTab(home).getView();
@@ -148,10 +148,10 @@ public class PersonalTabTest extends MeTestBase {
         press(waitAlert("温馨提示"), AlertDialog.BUTTON_POSITIVE);
         assertEquals(PKG + "personal.funds_management.realname.RealNameActivity", started(home));
 
-        JsonObject real = row("realnames", "examine_id", "1", "buid", "1", "status", "0", "card_name", "身份证",
+        JsonObject real = addRow("realnames", "examine_id", "1", "buid", "1", "status", "0", "card_name", "身份证",
                 "card_num", "330102199001011234", "name", "测试买家", "desc", "照片不清晰");
         click(tab, R.id.rl_agent);
-        assertEquals(PKG + "personal.funds_management.realname.RealNameActivity", waitStarted(home));
+        assertEquals(PKG + "personal.funds_management.realname.RealNameActivity", waitForStarted(home));
         real.addProperty("status", "2");
         click(tab, R.id.rl_agent);
         waitToast("实名认证审核中，请耐心等待");
@@ -171,7 +171,7 @@ public class PersonalTabTest extends MeTestBase {
         logIn();
         Activity home = launch();
         View tab = meTab(home).getView();
-        JsonObject real = row("realnames", "examine_id", "1", "buid", "1", "status", "2", "card_name", "身份证",
+        JsonObject real = addRow("realnames", "examine_id", "1", "buid", "1", "status", "2", "card_name", "身份证",
                 "card_num", "330102199001011234", "name", "测试买家", "desc", "");
         click(tab, R.id.rl_vip);
         waitToast("实名认证审核中,暂不能申请会员");
@@ -180,9 +180,9 @@ public class PersonalTabTest extends MeTestBase {
         waitToast("实名认证失败,不能申请会员");
         real.addProperty("status", "1");
         click(tab, R.id.rl_vip);
-        assertEquals(PKG + "personal.vip.ApplyVipActivity", waitStarted(home));
+        assertEquals(PKG + "personal.vip.ApplyVipActivity", waitForStarted(home));
 
-        JsonObject member = row("members", "examine_id", "1", "buid", "1", "business_license", "uploads/licence_1.png",
+        JsonObject member = addRow("members", "examine_id", "1", "buid", "1", "business_license", "uploads/licence_1.png",
                 "member_status", "2", "member_time", "", "reason", "");
         click(tab, R.id.rl_vip);
         waitToast("申请审核中,请耐心等待");
@@ -202,7 +202,7 @@ public class PersonalTabTest extends MeTestBase {
         ShadowToast.reset();
         member.addProperty("member_status", "2");
         click(tab, R.id.rl_vip);
-        assertEquals("您已经是会员了", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已经是会员了", toast());
     }
 
     private static ViewPager firstPager(ViewGroup group) {

@@ -9,17 +9,17 @@ import android.widget.ListView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
-import com.dallafen.buyer.productdetail.ShopTestBase;
+import com.dallafen.buyer.productdetail.ProductTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-public class ProductCommentTest extends ShopTestBase {
+public class ProductCommentTest extends ProductTestBase {
 
     private ProductCommentActivity openReviews() throws Exception {
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         click(detail.getWindow().getDecorView(), R.id.tv_get_more_comment);
-        ProductCommentActivity reviews = go(detail);
+        ProductCommentActivity reviews = follow(detail);
         waitFor(() -> text(reviews, R.id.tv_all_count).equals("2"));
         return reviews;
     }
@@ -78,7 +78,7 @@ public class ProductCommentTest extends ShopTestBase {
         }
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         click(detail.getWindow().getDecorView(), R.id.tv_get_more_comment);
-        ProductCommentActivity reviews = go(detail);
+        ProductCommentActivity reviews = follow(detail);
         waitFor(() -> text(reviews, R.id.tv_all_count).equals("14"));
         waitFor(() -> shownList(reviews).getCount() == 10);
         pullUp((android.view.View) shownList(reviews).getParent());

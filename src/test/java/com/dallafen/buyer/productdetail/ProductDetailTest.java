@@ -17,12 +17,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.productcomment.ProductCommentActivity;
@@ -34,7 +30,6 @@ import com.dallafen.buyer.shopstore.ShopStoreActivity;
 import com.dallafen.buyer.shopstore.products.ShopAllPorductsActivity;
 import com.dallafen.buyer.util.FileUtils;
 import com.dallafen.shopserver.Store;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.model.Product;
 
@@ -42,12 +37,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
-public class ProductDetailTest extends ShopTestBase {
+public class ProductDetailTest extends ProductTestBase {
 
     private JsonObject good(String id) {
         return server.store().find("goods", "good_id", id);
@@ -90,8 +84,7 @@ public class ProductDetailTest extends ShopTestBase {
         // the seller takes good 1 off sale after the feed was loaded
         good("1").addProperty("status", "0");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, tap).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && message(alert()).contains("已下架"));
+        waitFor(() -> alert() != null && message(alert()).contains("已下架"));
         assertEquals("该商品已下架,请您浏览其他商品", message(alert()));
         press(alert(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
@@ -99,7 +92,7 @@ public class ProductDetailTest extends ShopTestBase {
         // a product the server no longer knows answers 4102
         server.store().list("goods").remove(good("1"));
         ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class, tap).setup().get();
-        waitFor(() -> message(alert()).equals("该商品已下架"));
+        waitFor(() -> alert() != null && message(alert()).equals("该商品已下架"));
         press(alert(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(gone.isFinishing());
     }
@@ -142,7 +135,7 @@ public class ProductDetailTest extends ShopTestBase {
             page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : page;
         }
         page.performLongClick();
-        AlertDialog sheet = alert();
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("保存图片在本地", sheet.getListView().getAdapter().getItem(0));
         sheet.getListView().performItemClick(null, 0, 0);
         waitFor(() -> String.valueOf(toast()).startsWith("图片已保存至"));
@@ -226,7 +219,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("0", text(sizeRow(again, 1), R.id.shop_number));
         again.findViewById(R.id.tv_add_car).performClick();
         assertEquals("先选择颜色尺码", toast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(server.store().where("carts", "uid", "1").isEmpty());
     }
 
@@ -252,7 +245,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("请选择城市", toast());
 
         click(express.getWindow().getDecorView(), R.id.ll_select_area);
-        AreaActivity area = go(express);
+        AreaActivity area = follow(express);
         ListView provinces = (ListView) area.findViewById(R.id.area_list);
         waitFor(() -> provinces.getCount() == 2);
         tapRow(provinces, 0);
@@ -293,7 +286,7 @@ public class ProductDetailTest extends ShopTestBase {
     public void shippingQuantityStopsAtZeroAndMustNotBeEmpty() throws Exception {
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         click(detail.getWindow().getDecorView(), R.id.ll_select_area);
-        ExpressActivity express = go(detail);
+        ExpressActivity express = follow(detail);
         click(express.getWindow().getDecorView(), R.id.item_btn_reduce);
         click(express.getWindow().getDecorView(), R.id.item_btn_reduce);
         assertEquals("购买数量不能小于0", toast());
@@ -421,7 +414,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("最新商品", text(newGoods, R.id.title_name));
 
         click(root, R.id.ll_all_product);
-        ShopAllPorductsActivity all = go(detail);
+        ShopAllPorductsActivity all = follow(detail);
         waitFor(() -> ((android.widget.GridView) all.findViewById(R.id.product_grid)).getCount() == 2);
 
         click(root, R.id.rl_get_more_comment);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.homepage.CatalogTestBase;
+import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.homepage.HomePageFragment;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.productlist.brand.BrandActivity;
@@ -25,13 +25,12 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ProductListTest extends CatalogTestBase {
+public class ProductListTest extends AppTestBase {
 
     /** Eleven more trousers (category 童裤 / 休闲裤) beside the seeded 男童加绒牛仔裤, so the list has two pages. */
     @Before
@@ -54,7 +53,7 @@ public class ProductListTest extends CatalogTestBase {
 
     /** The list of category 童裤 as the home page's category slot opens it. */
     ProductListActivity openTrousers() throws Exception {
-        Activity home = launchApp();
+        Activity home = launch();
         View root = fragment(home, HomePageFragment.class).getView();
         waitFor(() -> "童裤".equals(text(root, R.id.tv_class_name_2)));
         click(root, R.id.ll_pants);
@@ -70,7 +69,7 @@ public class ProductListTest extends CatalogTestBase {
     static List<String> names(Activity list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid(list).getAdapter().getCount(); i++) {
-            out.add(text(item(grid(list), i), R.id.tv_product_name));
+            out.add(text(row(grid(list), i), R.id.tv_product_name));
         }
         return out;
     }
@@ -91,11 +90,11 @@ public class ProductListTest extends CatalogTestBase {
     public void categoryListLoadsMoreSortsSwitchesLayoutAndOpensAProduct() throws Exception {
         ProductListActivity list = openTrousers();
         assertEquals("童裤", text(list.getWindow().getDecorView(), R.id.title_name));
-        assertEquals("***", text(item(grid(list), 0), R.id.tv_product_price));
+        assertEquals("***", text(row(grid(list), 0), R.id.tv_product_price));
         pull(list.findViewById(R.id.pullToRefresh_layout), -800);
         waitFor(() -> grid(list).getAdapter().getCount() == 12);
         pull(list.findViewById(R.id.pullToRefresh_layout), -800);
-        waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "暂无更多数据".equals(toast()));
         assertEquals(12, grid(list).getAdapter().getCount());
 
         sortBy(list, R.id.ll_sales, "男童加绒牛仔裤");
@@ -112,11 +111,11 @@ public class ProductListTest extends CatalogTestBase {
         assertEquals(2, grid(list).getNumColumns());
         click(list.getWindow().getDecorView(), R.id.ll_switch_grid);
         assertEquals(1, grid(list).getNumColumns());
-        assertEquals("休闲裤7", text(item(grid(list), 0), R.id.tv_product_name));
+        assertEquals("休闲裤7", text(row(grid(list), 0), R.id.tv_product_name));
         click(list.getWindow().getDecorView(), R.id.ll_switch_grid);
         assertEquals(2, grid(list).getNumColumns());
 
-        tapItem(grid(list), 1);
+        tapRow(grid(list), 1);
         String second = names(list).get(1);
         JsonObject good = server.store().where("goods", "name", second).get(0);
         assertEquals(good.get("good_id").getAsString(), next(list, ProductDetailActivity.class).getStringExtra("good_id"));
@@ -126,7 +125,7 @@ public class ProductListTest extends CatalogTestBase {
     public void aKeyWithNoGoodsShowsTheNoDataView() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
                 .putExtra("title", "没有这种商品").putExtra("name", "没有这种商品").putExtra("class_pid", "").putExtra("class_id", "");
-        ProductListActivity list = open(ProductListActivity.class, i);
+        ProductListActivity list = open(i);
         waitFor(() -> list.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, grid(list).getAdapter().getCount());
     }
@@ -136,9 +135,9 @@ public class ProductListTest extends CatalogTestBase {
         server.stop();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
                 .putExtra("title", "运动").putExtra("name", "运动").putExtra("class_pid", "").putExtra("class_id", "");
-        ProductListActivity list = open(ProductListActivity.class, i);
+        ProductListActivity list = open(i);
         waitFor(() -> list.findViewById(R.id.net_less_view).getVisibility() == View.VISIBLE);
-        assertEquals("请求失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("请求失败，请检查网络后重试", toast());
         server = ShopServer.start(server.port());
         click(list.getWindow().getDecorView(), R.id.tv_retry);
         waitFor(() -> grid(list).getAdapter().getCount() == 2);
@@ -149,7 +148,7 @@ public class ProductListTest extends CatalogTestBase {
     public void filterByPriceSeasonBatchAndBrandsThenReset() throws Exception {
         ProductListActivity list = openTrousers();
         click(list.getWindow().getDecorView(), R.id.ll_screen);
-        Intent asked = started(list, ScreenActivity.class);
+        Intent asked = waitStarted(list, ScreenActivity.class);
         assertEquals("", asked.getStringExtra("minPrice"));
         ScreenActivity screen = follow(list);
         View form = screen.getWindow().getDecorView();
@@ -157,7 +156,7 @@ public class ProductListTest extends CatalogTestBase {
         type(screen, R.id.et_min_price, "30");
         type(screen, R.id.et_max_price, "30");
         click(form, R.id.tv_confirm);
-        assertEquals("最高价必须大于最低价", ShadowToast.getTextOfLatestToast());
+        assertEquals("最高价必须大于最低价", toast());
         assertFalse(screen.isFinishing());
         type(screen, R.id.et_max_price, "50");
         click(form, R.id.tv_spring);
@@ -167,20 +166,20 @@ public class ProductListTest extends CatalogTestBase {
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_fickle).getVisibility());
 
         click(form, R.id.tv_all_brand);
-        assertEquals("", started(screen, BrandActivity.class).getStringExtra("brand"));
+        assertEquals("", waitStarted(screen, BrandActivity.class).getStringExtra("brand"));
         BrandActivity brands = follow(screen);
         ListView names = (ListView) brands.findViewById(R.id.brand_list);
-        tapItem(names, 2);
-        tapItem(names, 5);
+        tapRow(names, 2);
+        tapRow(names, 5);
         click(brands.getWindow().getDecorView(), R.id.title_right);
         assertEquals("达浪2、达浪5", shadowOf(brands).getResultIntent().getStringExtra("brand_result"));
-        deliverResult(brands, screen);
+        returnResult(screen, brands);
         assertEquals("达浪2、达浪5", text(form, R.id.tv_all_brand));
 
         click(form, R.id.tv_confirm);
         assertTrue(screen.isFinishing());
         assertEquals("have", shadowOf(screen).getResultIntent().getStringExtra("screen_result"));
-        deliverResult(screen, list);
+        returnResult(list, screen);
         // 30 to 50 yuan, spring, mixed batches: trousers 4 (32), 8 (44) and 10 (50)
         waitFor(() -> names(list).equals(Arrays.asList("休闲裤4", "休闲裤8", "休闲裤10")));
 
@@ -195,7 +194,7 @@ public class ProductListTest extends CatalogTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.iv_fickle).getVisibility());
         click(again, R.id.tv_confirm);
         assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("screen_result"));
-        deliverResult(screen, list);
+        returnResult(list, screen);
         waitFor(() -> grid(list).getAdapter().getCount() == 10);
     }
 
@@ -203,7 +202,7 @@ public class ProductListTest extends CatalogTestBase {
     public void allFourSeasonsMeanAllAndAtMostFiveBrandsArePicked() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ScreenActivity.class)
                 .putExtra("minPrice", "").putExtra("maxPrice", "").putExtra("count", "");
-        ScreenActivity screen = open(ScreenActivity.class, i);
+        ScreenActivity screen = open(i);
         View form = screen.getWindow().getDecorView();
         for (int id : new int[]{R.id.tv_spring, R.id.tv_summer, R.id.tv_autumn, R.id.tv_winter}) {
             click(form, id);
@@ -215,13 +214,13 @@ public class ProductListTest extends CatalogTestBase {
         assertFalse(result.getBooleanExtra("isNotAllSeason", true));
         assertEquals("", result.getStringExtra("screen_result"));
 
-        BrandActivity brands = open(BrandActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class)
+        BrandActivity brands = open(new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class)
                 .putExtra("brand", "达浪1、达浪3"));
         ListView names = (ListView) brands.findViewById(R.id.brand_list);
         for (int p : new int[]{4, 6, 8, 10}) {
-            tapItem(names, p);
+            tapRow(names, p);
         }
-        assertEquals("最多选择五个品牌", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多选择五个品牌", toast());
         click(brands.getWindow().getDecorView(), R.id.title_right);
         assertEquals("达浪1、达浪3、达浪4、达浪6、达浪8", shadowOf(brands).getResultIntent().getStringExtra("brand_result"));
     }

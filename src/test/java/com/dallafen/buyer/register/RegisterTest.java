@@ -21,30 +21,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class RegisterTest extends LoginTestBase {
 
     private static final String NEW_PHONE = "13911112222";
 
     private RegisterActivity openRegister() throws Exception {
-        RegisterActivity reg = tap(openLogin(), R.id.tv_to_register);
+        RegisterActivity reg = tapAndFollow(openLogin(), R.id.tv_to_register);
         assertEquals("手机快速注册", text(reg, R.id.title_name));
         return reg;
-    }
-
-    /** Another party calls the API stand-in. */
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
     }
 
     @Test
@@ -88,8 +72,8 @@ public class RegisterTest extends LoginTestBase {
         type(reg, R.id.et_verify_code, sms(NEW_PHONE));
         type(reg, R.id.et_password, "abc123");
         // someone else registers the phone meanwhile
-        post("login/sendsms", "username=" + NEW_PHONE);
-        post("login/register", "username=" + NEW_PHONE + "&password=" + StringUtils.getMD5("zzz999"));
+        callServer("login/sendsms", "username", NEW_PHONE);
+        callServer("login/register", "username", NEW_PHONE, "password", StringUtils.getMD5("zzz999"));
         expectToast(reg, R.id.tv_register, "该账号已注册");
         // the code was sent to another phone than the one now typed
         type(reg, R.id.et_mobile, "13933334444");
@@ -102,7 +86,7 @@ public class RegisterTest extends LoginTestBase {
 
     @Test
     public void readTheTerms() throws Exception {
-        RuleActivity rule = tap(openRegister(), R.id.tv_read_rule);
+        RuleActivity rule = tapAndFollow(openRegister(), R.id.tv_read_rule);
         assertEquals("服务条款", text(rule, R.id.title_name));
         WebView web = (WebView) rule.findViewById(R.id.web_rule);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);

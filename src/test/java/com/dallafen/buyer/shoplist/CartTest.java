@@ -27,11 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class CartTest extends ShopTestBase {
+public class CartTest extends CartTestBase {
 
     @Test
     public void loggedOutCartShowsTheLoginHint() throws Exception {
@@ -49,15 +48,15 @@ public class CartTest extends ShopTestBase {
         addToCart(new String[]{"1", "1", "1", "2"}, new String[]{"1", "1", "2", "1"}, new String[]{"3", "5", "4", "3"});
         View cart = openCartTab(launch());
         assertEquals(7, list(cart).getAdapter().getItemCount());
-        assertEquals("阳光童装厂", text(row(cart, 0), R.id.shop_name));
-        assertEquals("男童加绒牛仔裤", text(row(cart, 1), R.id.shop_exhibition_title));
-        assertEquals("深蓝", text(row(cart, 2), R.id.shop_colour));
-        assertEquals("110", text(row(cart, 2), R.id.shop_size));
-        assertEquals("2", text(row(cart, 2), R.id.shop_number));
-        assertEquals("120", text(row(cart, 3), R.id.shop_size));
-        assertEquals("小脚丫鞋业", text(row(cart, 4), R.id.shop_name));
-        assertEquals("儿童透气运动鞋", text(row(cart, 5), R.id.shop_exhibition_title));
-        assertEquals("3", text(row(cart, 6), R.id.shop_number));
+        assertEquals("阳光童装厂", text(cartRow(cart, 0), R.id.shop_name));
+        assertEquals("男童加绒牛仔裤", text(cartRow(cart, 1), R.id.shop_exhibition_title));
+        assertEquals("深蓝", text(cartRow(cart, 2), R.id.shop_colour));
+        assertEquals("110", text(cartRow(cart, 2), R.id.shop_size));
+        assertEquals("2", text(cartRow(cart, 2), R.id.shop_number));
+        assertEquals("120", text(cartRow(cart, 3), R.id.shop_size));
+        assertEquals("小脚丫鞋业", text(cartRow(cart, 4), R.id.shop_name));
+        assertEquals("儿童透气运动鞋", text(cartRow(cart, 5), R.id.shop_exhibition_title));
+        assertEquals("3", text(cartRow(cart, 6), R.id.shop_number));
     }
 
     @Test
@@ -85,7 +84,7 @@ public class CartTest extends ShopTestBase {
         sizes.getChildAt(0).findViewById(R.id.item_btn_add).performClick();
         sizes.getChildAt(1).findViewById(R.id.item_btn_add).performClick();
         click(pop, R.id.tv_add_car);
-        waitFor(() -> "已添加至进货单".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已添加至进货单".equals(toast()));
 
         // the seller now asks at least 5 of this good
         server.store().find("goods", "good_id", "1").addProperty("fickle_rule1", "5");
@@ -93,12 +92,12 @@ public class CartTest extends ShopTestBase {
         ShopListActivity cart = follow(product);
         View root = cart.getWindow().getDecorView();
         waitFor(() -> list(root).getAdapter().getItemCount() == 4);
-        assertEquals("阳光童装厂", text(row(root, 0), R.id.shop_name));
-        assertEquals("男童加绒牛仔裤", text(row(root, 1), R.id.shop_exhibition_title));
-        assertEquals("110", text(row(root, 2), R.id.shop_size));
-        assertEquals("2", text(row(root, 2), R.id.shop_number));
-        assertEquals("120", text(row(root, 3), R.id.shop_size));
-        assertEquals("1", text(row(root, 3), R.id.shop_number));
+        assertEquals("阳光童装厂", text(cartRow(root, 0), R.id.shop_name));
+        assertEquals("男童加绒牛仔裤", text(cartRow(root, 1), R.id.shop_exhibition_title));
+        assertEquals("110", text(cartRow(root, 2), R.id.shop_size));
+        assertEquals("2", text(cartRow(root, 2), R.id.shop_number));
+        assertEquals("120", text(cartRow(root, 3), R.id.shop_size));
+        assertEquals("1", text(cartRow(root, 3), R.id.shop_number));
         forgetStarted(cart);
         click(root, R.id.ll_select_all);
         assertEquals("135.00", text(root, R.id.product_price));
@@ -114,14 +113,14 @@ public class CartTest extends ShopTestBase {
         addToCart(new String[]{"1", "1", "1", "6"}, new String[]{"1", "1", "2", "5"}, new String[]{"2", "3", "2", "1"},
                 new String[]{"3", "5", "4", "2"});
         View cart = openCartTab(launch());
-        tap(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.checkbox_item);
         assertEquals("270.00", text(cart, R.id.product_price));
-        assertEquals("¥45.00", text(row(cart, 2), R.id.shop_price));
-        tap(cart, 3, R.id.checkbox_item);
+        assertEquals("¥45.00", text(cartRow(cart, 2), R.id.shop_price));
+        tapCartRow(cart, 3, R.id.checkbox_item);
         // 11 pieces of good 1 reach its second tier
         assertEquals("440.00", text(cart, R.id.product_price));
-        assertEquals("¥40.00", text(row(cart, 2), R.id.shop_price));
-        tap(cart, 6, R.id.shop_check_whole);
+        assertEquals("¥40.00", text(cartRow(cart, 2), R.id.shop_price));
+        tapCartRow(cart, 6, R.id.shop_check_whole);
         assertEquals("556.00", text(cart, R.id.product_price));
         click(cart, R.id.ll_select_all);
         assertEquals("586.00", text(cart, R.id.product_price));
@@ -135,45 +134,45 @@ public class CartTest extends ShopTestBase {
         // rows: 0 store, 1 good 1, 2 110 ×1, 3 120 ×29 (stock 30 each)
         addToCart(new String[]{"1", "1", "1", "1"}, new String[]{"1", "1", "2", "29"});
         View cart = openCartTab(launch());
-        tap(cart, 2, R.id.shop_button_plus);
-        assertEquals("先选中该商品再修改哦", ShadowToast.getTextOfLatestToast());
+        tapCartRow(cart, 2, R.id.shop_button_plus);
+        assertEquals("先选中该商品再修改哦", toast());
         assertEquals("1", gnum("1", "1", "1"));
 
-        tap(cart, 2, R.id.checkbox_item);
-        tap(cart, 2, R.id.shop_button_plus);
-        waitFor(() -> "2".equals(gnum("1", "1", "1")) && "2".equals(text(row(cart, 2), R.id.shop_number)));
+        tapCartRow(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.shop_button_plus);
+        waitFor(() -> "2".equals(gnum("1", "1", "1")) && "2".equals(text(cartRow(cart, 2), R.id.shop_number)));
         assertEquals("90.00", text(cart, R.id.product_price));
-        tap(cart, 2, R.id.shop_button_reduce);
-        waitFor(() -> "1".equals(text(row(cart, 2), R.id.shop_number)));
+        tapCartRow(cart, 2, R.id.shop_button_reduce);
+        waitFor(() -> "1".equals(text(cartRow(cart, 2), R.id.shop_number)));
         assertEquals("1", gnum("1", "1", "1"));
-        tap(cart, 2, R.id.shop_button_reduce);
-        assertEquals("不能小于1件", ShadowToast.getTextOfLatestToast());
+        tapCartRow(cart, 2, R.id.shop_button_reduce);
+        assertEquals("不能小于1件", toast());
 
-        tap(cart, 2, R.id.shop_number);
+        tapCartRow(cart, 2, R.id.shop_number);
         Dialog count = ShadowDialog.getLatestDialog();
         TextView number = (TextView) count.findViewById(R.id.et_shop_number);
         number.setText("");
         count.findViewById(R.id.dialog_tv_confirm).performClick();
-        assertEquals("数量不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("数量不能为空", toast());
         number.setText("0");
         count.findViewById(R.id.dialog_tv_confirm).performClick();
-        assertEquals("数量不能小于1", ShadowToast.getTextOfLatestToast());
+        assertEquals("数量不能小于1", toast());
         assertEquals("1", gnum("1", "1", "1"));
         number.setText("8");
         count.findViewById(R.id.dialog_tv_confirm).performClick();
         waitFor(() -> !count.isShowing());
         assertEquals("8", gnum("1", "1", "1"));
-        assertEquals("8", text(row(cart, 2), R.id.shop_number));
+        assertEquals("8", text(cartRow(cart, 2), R.id.shop_number));
         assertEquals("360.00", text(cart, R.id.product_price));
 
         // the server refuses more than the stock
-        tap(cart, 3, R.id.checkbox_item);
-        tap(cart, 3, R.id.shop_button_plus);
+        tapCartRow(cart, 3, R.id.checkbox_item);
+        tapCartRow(cart, 3, R.id.shop_button_plus);
         waitFor(() -> "30".equals(gnum("1", "1", "2")));
-        tap(cart, 3, R.id.shop_button_plus);
-        waitFor(() -> "库存不足，最多30件".equals(ShadowToast.getTextOfLatestToast()));
+        tapCartRow(cart, 3, R.id.shop_button_plus);
+        waitFor(() -> "库存不足，最多30件".equals(toast()));
         assertEquals("30", gnum("1", "1", "2"));
-        assertEquals("30", text(row(cart, 3), R.id.shop_number));
+        assertEquals("30", text(cartRow(cart, 3), R.id.shop_number));
     }
 
     @Test
@@ -187,21 +186,21 @@ public class CartTest extends ShopTestBase {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_delet).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.ll_calculate).getVisibility());
         click(cart, R.id.add_collected);
-        assertEquals("还没有选择要移到收藏夹的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("还没有选择要移到收藏夹的商品", toast());
 
-        tap(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.checkbox_item);
         click(cart, R.id.tv_delet);
         AlertDialog confirm = (AlertDialog) shownDialogWith("确定要从购物车中删除？");
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list(cart).getAdapter().getItemCount() == 6);
+        waitFor(() -> "删除成功".equals(toast()) && list(cart).getAdapter().getItemCount() == 6);
         assertNull(gnum("1", "1", "1"));
         assertEquals("1", gnum("1", "1", "2"));
         assertEquals(View.GONE, cart.findViewById(R.id.ll_calculate).getVisibility());
 
         // rows now: 0 store 1, 1 good 1, 2 120, 3 store 2, 4 good 3, 5 size 28
-        tap(cart, 5, R.id.checkbox_item);
+        tapCartRow(cart, 5, R.id.checkbox_item);
         click(cart, R.id.add_collected);
-        waitFor(() -> "已到收藏夹成功".equals(ShadowToast.getTextOfLatestToast()) && list(cart).getAdapter().getItemCount() == 3);
+        waitFor(() -> "已到收藏夹成功".equals(toast()) && list(cart).getAdapter().getItemCount() == 3);
         assertNull(gnum("3", "5", "4"));
         boolean favourite = false;
         for (JsonElement e : server.store().list("collections")) {
@@ -225,20 +224,20 @@ public class CartTest extends ShopTestBase {
         View cart = openCartTab(home);
         forgetStarted(home);
         click(cart, R.id.settlement);
-        assertEquals("您还没有选择任何商品~", ShadowToast.getTextOfLatestToast());
-        tap(cart, 0, R.id.rule);
+        assertEquals("您还没有选择任何商品~", toast());
+        tapCartRow(cart, 0, R.id.rule);
         assertNotNull(shownDialogWith("需要购买500元以上或者10件以上商品"));
-        tap(cart, 5, R.id.rule);
-        assertEquals("该厂家未设置混批", ShadowToast.getTextOfLatestToast());
+        tapCartRow(cart, 5, R.id.rule);
+        assertEquals("该厂家未设置混批", toast());
 
-        tap(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.checkbox_item);
         click(cart, R.id.settlement);
         assertNotNull(shownDialogWith("需满足[女童保暖内衣套装]商品的起批规则或者满足[阳光童装厂]厂家的混批规则方可下单"));
-        tap(cart, 2, R.id.checkbox_item);
-        tap(cart, 7, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 7, R.id.checkbox_item);
         click(cart, R.id.settlement);
         assertNotNull(shownDialogWith("需满足[儿童透气运动鞋]商品的起批规则方可下单"));
-        tap(cart, 7, R.id.checkbox_item);
+        tapCartRow(cart, 7, R.id.checkbox_item);
         // select all: store 1 reaches 10 pieces, but good 3 still falls short
         click(cart, R.id.ll_select_all);
         ShadowDialog.reset();
@@ -247,7 +246,7 @@ public class CartTest extends ShopTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // store 1's 10 pieces meet its mixed-batch rule
-        tap(cart, 5, R.id.shop_check_whole);
+        tapCartRow(cart, 5, R.id.shop_check_whole);
         click(cart, R.id.settlement);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -264,7 +263,7 @@ public class CartTest extends ShopTestBase {
         addToCart(new String[]{"1", "1", "1", "1"});
         Activity home = launch();
         View cart = openCartTab(home);
-        row(cart, 1).performClick();
+        cartRow(cart, 1).performClick();
         Intent product = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("good_id"));

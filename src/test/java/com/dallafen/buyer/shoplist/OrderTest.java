@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class OrderTest extends ShopTestBase {
+public class OrderTest extends CartTestBase {
 
     /** From the app's start: 2 × good 1 (45.00 each, 1 kg) in the cart, selected and settled. */
     private ShopActivity confirmation() throws Exception {
@@ -34,7 +34,7 @@ public class OrderTest extends ShopTestBase {
         addToCart(new String[]{"1", "1", "1", "2"});
         Activity home = launch();
         View cart = openCartTab(home);
-        tap(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 2, R.id.checkbox_item);
         forgetStarted(home);
         click(cart, R.id.settlement);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -164,7 +164,7 @@ public class OrderTest extends ShopTestBase {
         ShopActivity shop = confirmation();
         waitFor(() -> "添加收货地址".equals(shown(shop, R.id.address)));
         click(shop.getWindow().getDecorView(), R.id.sure);
-        assertEquals("您还没有选择地址哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有选择地址哦", toast());
         assertTrue(orders("10").isEmpty());
         assertTrue(!shop.isFinishing());
     }
@@ -176,7 +176,7 @@ public class OrderTest extends ShopTestBase {
         assertEquals(number, shown(pay, R.id.tv_order_number));
 
         enterPayPassword(pay, "111111");
-        waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付密码不正确".equals(toast()));
         assertEquals("未支付", shown(pay, R.id.tv_pay_result));
         assertEquals("10", order().get("ordertype").getAsString());
         assertEquals("1000.00", server.store().user("1").get("balance").getAsString());
@@ -201,7 +201,7 @@ public class OrderTest extends ShopTestBase {
             ShadowToast.reset();
             click(pay.getWindow().getDecorView(), way);
             click(pay.getWindow().getDecorView(), R.id.tv_pay);
-            waitFor(() -> "支付未完成，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "支付未完成，订单未支付".equals(toast()));
             assertEquals("未支付", shown(pay, R.id.tv_pay_result));
             assertEquals("10", order().get("ordertype").getAsString());
         }

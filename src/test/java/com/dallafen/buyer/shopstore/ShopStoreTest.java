@@ -18,13 +18,12 @@ import android.widget.ListView;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
-import com.dallafen.buyer.productdetail.ShopTestBase;
+import com.dallafen.buyer.productdetail.ProductTestBase;
 import com.dallafen.buyer.shopstore.allsort.AllSortActivity;
 import com.dallafen.buyer.shopstore.introdution.CompanyIntroductionActivity;
 import com.dallafen.buyer.shopstore.model.StoreProductModel;
 import com.dallafen.buyer.shopstore.products.ShopAllPorductsActivity;
 import com.dallafen.buyer.shopstore.search.ProductSearchActivity;
-import com.dallafen.shopserver.Store;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,13 +31,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopStoreTest extends ShopTestBase {
+public class ShopStoreTest extends ProductTestBase {
 
     /** From the app's start: the home feed's first tile (good 1), then its store (store 1). */
     private ShopStoreActivity openStore() throws Exception {
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         click(detail.getWindow().getDecorView(), R.id.tv_to_seller_shop);
-        ShopStoreActivity store = go(detail);
+        ShopStoreActivity store = follow(detail);
         waitFor(() -> text(store, R.id.seller_name).length() > 0 && grid(store, R.id.store_product_grid).getCount() > 0);
         return store;
     }
@@ -139,7 +138,7 @@ public class ShopStoreTest extends ShopTestBase {
         sellerListsTenMoreGoods();
         ShopStoreActivity store = openStore();
         click(store.getWindow().getDecorView(), R.id.ll_all_product);
-        ShopAllPorductsActivity all = go(store);
+        ShopAllPorductsActivity all = follow(store);
         GridView goods = (GridView) all.findViewById(R.id.product_grid);
         waitFor(() -> goods.getAdapter().getCount() == 10);
         assertEquals("全部商品", text(all, R.id.title_name));
@@ -172,7 +171,7 @@ public class ShopStoreTest extends ShopTestBase {
     public void storeCategoriesOpenTheirGoods() throws Exception {
         ShopStoreActivity store = openStore();
         click(store.getWindow().getDecorView(), R.id.ll_all_sort);
-        AllSortActivity sorts = go(store);
+        AllSortActivity sorts = follow(store);
         ListView list = (ListView) sorts.findViewById(R.id.sort_list);
         waitFor(() -> list.getCount() == 3);
         assertEquals("全部分类", text(sorts, R.id.title_name));
@@ -181,14 +180,14 @@ public class ShopStoreTest extends ShopTestBase {
             underwear = "内衣".equals(((com.dallafen.buyer.shopstore.model.ShopSortModel) list.getAdapter().getItem(i)).getName()) ? i : underwear;
         }
         tapRow(list, underwear);
-        ShopAllPorductsActivity goods = go(sorts);
+        ShopAllPorductsActivity goods = follow(sorts);
         assertEquals("内衣", text(goods, R.id.title_name));
         GridView grid = (GridView) goods.findViewById(R.id.product_grid);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals("女童保暖内衣套装", names(grid).get(0));
 
         click(sorts.getWindow().getDecorView(), R.id.rl_all_sort);
-        ShopAllPorductsActivity all = go(sorts);
+        ShopAllPorductsActivity all = follow(sorts);
         waitFor(() -> ((GridView) all.findViewById(R.id.product_grid)).getCount() == 3);
     }
 
@@ -196,7 +195,7 @@ public class ShopStoreTest extends ShopTestBase {
     public void companyIntroductionAndDetails() throws Exception {
         ShopStoreActivity store = openStore();
         click(store.getWindow().getDecorView(), R.id.ll_company_info);
-        CompanyIntroductionActivity company = go(store);
+        CompanyIntroductionActivity company = follow(store);
         ViewPager pager = (ViewPager) company.findViewById(R.id.viewpager);
         layOut(company.getWindow().getDecorView());
         View intro = page(pager, 0);
@@ -225,7 +224,7 @@ public class ShopStoreTest extends ShopTestBase {
     public void searchInsideTheStoreAndItsHistory() throws Exception {
         ShopStoreActivity store = openStore();
         click(store.getWindow().getDecorView(), R.id.title_search);
-        ProductSearchActivity search = go(store);
+        ProductSearchActivity search = follow(store);
         assertEquals("厂家商品搜索", text(search, R.id.title_name));
         click(search.getWindow().getDecorView(), R.id.tv_search_content);
         type(search, R.id.et_search_content, "  ");
@@ -235,7 +234,7 @@ public class ShopStoreTest extends ShopTestBase {
         type(search, R.id.et_search_content, "运动");
         click(search.getWindow().getDecorView(), R.id.tv_search);
         assertTrue(search.isFinishing());
-        ShopAllPorductsActivity found = go(search);
+        ShopAllPorductsActivity found = follow(search);
         assertEquals("运动", text(found, R.id.title_name));
         GridView grid = (GridView) found.findViewById(R.id.product_grid);
         waitFor(() -> grid.getAdapter().getCount() == 1);
@@ -243,7 +242,7 @@ public class ShopStoreTest extends ShopTestBase {
 
         // the store's search again: the earlier query is offered and opens the same goods
         click(found.getWindow().getDecorView(), R.id.title_right_img);
-        ProductSearchActivity again = go(found);
+        ProductSearchActivity again = follow(found);
         ListView history = (ListView) again.findViewById(R.id.history_list);
         assertEquals(1, history.getCount());
         tapRow(history, 0);
@@ -256,11 +255,11 @@ public class ShopStoreTest extends ShopTestBase {
     public void aSearchWithNoMatchShowsTheEmptyView() throws Exception {
         ShopStoreActivity store = openStore();
         click(store.getWindow().getDecorView(), R.id.title_search);
-        ProductSearchActivity search = go(store);
+        ProductSearchActivity search = follow(store);
         click(search.getWindow().getDecorView(), R.id.tv_search_content);
         type(search, R.id.et_search_content, "运动鞋");
         click(search.getWindow().getDecorView(), R.id.tv_search);
-        ShopAllPorductsActivity found = go(search);
+        ShopAllPorductsActivity found = follow(search);
         waitFor(() -> found.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, ((GridView) found.findViewById(R.id.product_grid)).getCount());
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.homepage.CatalogTestBase;
+import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.homepage.WebContentActivity;
 import com.dallafen.buyer.productlist.ProductListActivity;
 import com.dallafen.buyer.shopstore.ShopStoreActivity;
@@ -22,15 +22,13 @@ import com.dallafen.buyer.sort.factory.MoreStoreActivity;
 import com.dallafen.buyer.sort.sortlist.SortSubjectFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-public class SortTest extends CatalogTestBase {
+public class SortTest extends AppTestBase {
 
     /** Launches the app and taps the "分类" tab. */
     static Activity openCategories() throws Exception {
-        Activity home = launchApp();
-        ((View) findText(home.getWindow().getDecorView(), "分类").getParent()).performClick();
-        idle();
+        Activity home = launch();
+        tapTab(home, "分类");
         return home;
     }
 
@@ -41,27 +39,27 @@ public class SortTest extends CatalogTestBase {
         ListView left = (ListView) root.findViewById(R.id.sort_list);
         ListView right = (ListView) root.findViewById(R.id.sort_item_list);
         waitFor(() -> left.getAdapter().getCount() == 5 && right.getAdapter().getCount() == 5);
-        assertEquals("童鞋", ((TextView) item(left, 0)).getText().toString());
+        assertEquals("童鞋", ((TextView) row(left, 0)).getText().toString());
 
-        tapItem(left, 1);
+        tapRow(left, 1);
         int orange = home.getResources().getColor(R.color.orange);
-        assertEquals(orange, ((TextView) item(left, 1)).getCurrentTextColor());
+        assertEquals(orange, ((TextView) row(left, 1)).getCurrentTextColor());
         assertEquals(1, right.getFirstVisiblePosition());
-        View row = item(right, 1);
+        View row = row(right, 1);
         assertEquals("童裤", text(row, R.id.tv_sort_title));
         GridView subs = (GridView) row.findViewById(R.id.sort_child_grid);
         assertEquals(2, subs.getAdapter().getCount());
-        assertEquals("牛仔裤", text(item(subs, 0), R.id.tv_sort_child));
+        assertEquals("牛仔裤", text(row(subs, 0), R.id.tv_sort_child));
 
-        tapItem(subs, 0);
-        Intent asked = started(home, ProductListActivity.class);
+        tapRow(subs, 0);
+        Intent asked = waitStarted(home, ProductListActivity.class);
         assertEquals("2", asked.getStringExtra("class_pid"));
         assertEquals("21", asked.getStringExtra("class_id"));
         ProductListActivity list = follow(home);
         assertEquals("牛仔裤", text(list.getWindow().getDecorView(), R.id.title_name));
         GridView goods = (GridView) list.findViewById(R.id.product_grid);
         waitFor(() -> goods.getAdapter().getCount() == 1);
-        assertEquals("男童加绒牛仔裤", text(item(goods, 0), R.id.tv_product_name));
+        assertEquals("男童加绒牛仔裤", text(row(goods, 0), R.id.tv_product_name));
 
         click(root, R.id.sort_bg);
         WebContentActivity ad = follow(home);
@@ -79,26 +77,26 @@ public class SortTest extends CatalogTestBase {
         click(root, R.id.ll_shop_2);
         assertEquals("2", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
 
-        View belt = item(belts, 0);
+        View belt = row(belts, 0);
         assertEquals("童装", text(belt, R.id.tv_industry_name));
         AdapterView<?> beltStores = (AdapterView<?>) belt.findViewById(R.id.industry_store_grid);
         assertEquals(2, beltStores.getAdapter().getCount());
-        tapItem(beltStores, 1);
+        tapRow(beltStores, 1);
         assertEquals("3", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
 
         belt.findViewById(R.id.tv_industry_more).performClick();
         idle();
-        Intent asked = started(home, MoreStoreActivity.class);
+        Intent asked = waitStarted(home, MoreStoreActivity.class);
         assertEquals("1", asked.getStringExtra("industry_id"));
         MoreStoreActivity more = follow(home);
         assertEquals("童装", text(more.getWindow().getDecorView(), R.id.title_name));
         GridView stores = (GridView) more.findViewById(R.id.more_store_list);
         waitFor(() -> stores.getAdapter().getCount() == 2);
-        assertEquals("织里宝贝服饰", text(item(stores, 1), R.id.tv_shop_name));
+        assertEquals("织里宝贝服饰", text(row(stores, 1), R.id.tv_shop_name));
         pull(more.findViewById(R.id.pullToRefresh_layout), -800);
-        waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "暂无更多数据".equals(toast()));
         assertEquals(2, stores.getAdapter().getCount());
-        tapItem(stores, 0);
+        tapRow(stores, 0);
         assertEquals("1", next(more, ShopStoreActivity.class).getStringExtra("store_id"));
 
         click(root, R.id.iv_adv);

@@ -29,7 +29,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -117,7 +116,7 @@ public class WeChatLoginTest extends LoginTestBase {
         click(identify.getWindow().getDecorView(), R.id.tv_identify);
         waitFor(() -> PreferencesUtils.getBoolean(identify, "isLogin"));
 
-        assertEquals("初始密码为您的手机号，记得修改哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("初始密码为您的手机号，记得修改哦~", toast());
         JsonObject user = server.store().userByMobile(NEW_PHONE);
         assertEquals("wx_authcode1", Store.str(user, "openid"));
         assertEquals(StringUtils.getMD5(NEW_PHONE), Store.str(user, "password"));

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.account.changepassword.ChangePasswordActivity;
 import com.dallafen.buyer.personal.account.paypassword.PayPasswordActivity;
 import com.dallafen.buyer.personal.account.phonebinding.PhoneBinding1Activity;
@@ -18,37 +18,22 @@ import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StringUtils;
-import com.dallafen.shopserver.AccountRoutes;
 import com.dallafen.shopserver.Store;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-public class AccountTest extends MeEntryTestBase {
+public class AccountTest extends MeTestBase {
 
     private <T extends Activity> T openAccountEntry(int entry) throws Exception {
         AccountActivity account = openFromMe(R.id.rl_my_account);
         assertEquals("账户与安全", text(account, R.id.title_name));
-        return tap(account, entry);
+        return tapAndFollow(account, entry);
     }
 
     /** Submits and waits for the toast it gives. */
     private static void submit(Activity a, String expectedToast) {
         click(a.getWindow().getDecorView(), R.id.tv_submit);
         waitToast(expectedToast);
-    }
-
-    /** The code the stand-in sent by SMS to `mobile`, as the person reads it off the phone. */
-    private String sms(String mobile) {
-        return String.valueOf(AccountRoutes.smsCodes(server.store()).get(mobile));
-    }
-
-    /** Makes the stored code look as if it was sent ten minutes ago. */
-    private static void ageCode(Activity a) {
-        String old = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis() - 10 * 60 * 1000));
-        PreferencesUtils.putString(a, "sysTime1", old);
     }
 
     /**
@@ -128,7 +113,7 @@ public class AccountTest extends MeEntryTestBase {
         submit(pay, "验证码输入有误请确认您的验证码");
         type(pay, R.id.et_verify_code, code);
         String sent = PreferencesUtils.getString(pay, "sysTime1");
-        ageCode(pay);
+        ageCode(pay, "sysTime1");
         submit(pay, "验证码失效请在3min之内输入");
         assertFalse(pay.isFinishing());
 
@@ -142,7 +127,7 @@ public class AccountTest extends MeEntryTestBase {
     public void changeTheBoundPhoneInTwoStepsWithCodes() throws Exception {
         PhoneBindingActivity binding = openAccountEntry(R.id.rl_phone_binding);
         assertEquals(BUYER_PHONE, text(binding, R.id.tv_user_mobile));
-        PhoneBinding1Activity step1 = tap(binding, R.id.tv_change_phone);
+        PhoneBinding1Activity step1 = tapAndFollow(binding, R.id.tv_change_phone);
         submit(step1, "验证码不能为空");
         clearOfTheHourTurn();
         click(step1.getWindow().getDecorView(), R.id.tv_get_code);
@@ -169,7 +154,7 @@ public class AccountTest extends MeEntryTestBase {
         waitToast("验证码已发送");
         type(step2, R.id.et_verify_code, sms("13900000001"));
         String sent = PreferencesUtils.getString(step2, "sysTime1");
-        ageCode(step2);
+        ageCode(step2, "sysTime1");
         submit(step2, "验证码已失效");
         PreferencesUtils.putString(step2, "sysTime1", sent);
         submit(step2, "手机号修改成功");
@@ -182,7 +167,8 @@ public class AccountTest extends MeEntryTestBase {
     public void contactCustomerServiceFromPhoneBinding() throws Exception {
         PhoneBindingActivity binding = openAccountEntry(R.id.rl_phone_binding);
         click(binding.getWindow().getDecorView(), R.id.tv_contact_service);
-        ChatNewActivity chat = waitStarted(binding, ChatNewActivity.class);
+        waitStarted(binding, ChatNewActivity.class);
+        ChatNewActivity chat = follow(binding);
         assertEquals("kefu1", chat.getIntent().getExtras().getString("userId"));
         assertEquals(2, chat.getIntent().getExtras().getInt("type"));
         assertEquals("平台客服", chat.getIntent().getExtras().getString("cn"));

@@ -25,9 +25,7 @@ public class RefundTest extends OrderTestBase {
     @Test
     public void refundOfAPaidOrderIsTheWholeAmount() throws Exception {
         addOrder("201804010000011", "20");
-        AllOrderActivity orders = openOrders(R.id.ll_to_send);
-        ListView l = list(tab(orders, ToSendFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_send, ToSendFragment.class, 1);
         clickRow(l, 0, R.id.tv_cancel_order);
         AfterSaleActivity refund = follow(orders);
         assertEquals("414.00", text(refund, R.id.et_refund_money));
@@ -46,9 +44,7 @@ public class RefundTest extends OrderTestBase {
 
     @Test
     public void refundOfAShippedOrderIsCappedAtWhatWasPaid() throws Exception {
-        AllOrderActivity orders = openOrders(R.id.ll_to_receive);
-        ListView l = list(tab(orders, ToReceiveFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_receive, ToReceiveFragment.class, 1);
         clickRow(l, 0, R.id.tv_drawback);
         AfterSaleActivity refund = follow(orders);
         assertEquals("退款金额最多为414.00", text(refund, R.id.tv_redund_money));
@@ -70,7 +66,7 @@ public class RefundTest extends OrderTestBase {
 
     @Test
     public void refundListOpensTheDetailAgreementAndOrderAndCancelsARefund() throws Exception {
-        DrawbackListActivity refunds = follow(openMe(R.id.ll_drawback));
+        DrawbackListActivity refunds = openFromMe(R.id.ll_drawback);
         waitFor(() -> refunds.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         JsonObject o = order(SHIPPED);
         o.addProperty("ordertype", "51");
@@ -100,7 +96,7 @@ public class RefundTest extends OrderTestBase {
         assertEquals(SHIPPED, text(orderDetail, R.id.order_number));
 
         clickRow(l, 0, R.id.tv_cancel_refund);
-        confirmAlert();
+        confirm();
         waitFor(() -> "取消成功".equals(toast()));
         assertEquals("30", Store.str(order(SHIPPED), "ordertype"));
         assertEquals("4", Store.str(order(SHIPPED), "refund_state"));

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.moments.MomentsTestBase;
-import com.dallafen.buyer.moments.adapter.MomentsListAdapter;
 import com.dallafen.buyer.moments.seller_information.view.SellerInformationActivity;
 import com.dallafen.buyer.personal.message.MessageCenterActivity;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
@@ -27,14 +26,6 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class ChatTest extends MomentsTestBase {
 
@@ -52,36 +43,15 @@ public class ChatTest extends MomentsTestBase {
     }
 
     /** A form POST to the API stand-in, as another party makes it; gives the reply. */
-    JsonObject post(String path, String... keyValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/index.php/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int n; (n = in.read()) >= 0; ) {
-                bytes.write(n);
-            }
-        }
-        return new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+    JsonObject post(String path, String... keyValues) {
+        return new JsonParser().parse(callServer(path, keyValues)).getAsJsonObject();
     }
 
     /** The messages between the buyer and `peer` that the relay carried, oldest first. */
     JsonArray history(String peer) {
         JsonArray out = new JsonArray();
-        try {
-            for (JsonElement e : post("relay/chat_history", "user", "buyer1", "peer", peer).getAsJsonArray("data")) {
-                out.add(new JsonParser().parse(e.getAsString()));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        for (JsonElement e : post("relay/chat_history", "user", "buyer1", "peer", peer).getAsJsonArray("data")) {
+            out.add(new JsonParser().parse(e.getAsString()));
         }
         return out;
     }
@@ -105,9 +75,7 @@ public class ChatTest extends MomentsTestBase {
     @Test
     public void chatWithASellerAndSeeItInTheMessageCenter() throws Exception {
         Activity home = start();
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        row(list, 0).findViewById(R.id.img_head).performClick();
+        row(discover(home), 0).findViewById(R.id.img_head).performClick();
         SellerInformationActivity seller = follow(home);
         waitFor(() -> "湖州阳光童装有限公司".equals(text(seller.getWindow().getDecorView(), R.id.seller_name)));
         click(seller.getWindow().getDecorView(), R.id.send_message);
@@ -143,8 +111,7 @@ public class ChatTest extends MomentsTestBase {
         });
 
         chat.onBackPressed();
-        ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
-        idle();
+        tapTab(home, "我的");
         click(home.getWindow().getDecorView(), R.id.rl_my_message);
         MessageCenterActivity center = follow(home);
         RecyclerView conversations = (RecyclerView) center.findViewById(R.id.conversation_list);
@@ -161,9 +128,7 @@ public class ChatTest extends MomentsTestBase {
     @Test
     public void consultAboutAProduct() throws Exception {
         Activity home = start();
-        RecyclerView list = feed(momentsTab(home), 1);
-        waitFor(() -> ((MomentsListAdapter) list.getAdapter()).getDatas().size() == 3);
-        row(list, 2).findViewById(R.id.moments_buy).performClick();
+        row(discover(home), 2).findViewById(R.id.moments_buy).performClick();
         ProductDetailActivity product = follow(home);
         waitFor(() -> text(product.getWindow().getDecorView(), R.id.tv_product_name).length() > 0);
         click(product.getWindow().getDecorView(), R.id.tv_service);

@@ -1,17 +1,14 @@
 package com.dallafen.buyer.personal.collection;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.collection.fragment.product.ProductCollectionFragment;
 import com.dallafen.buyer.personal.collection.fragment.store.ShopStoreFragment;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
@@ -20,30 +17,20 @@ import com.dallafen.shopserver.Store;
 
 import org.junit.Test;
 
-public class CollectionTest extends MeEntryTestBase {
+public class CollectionTest extends MeTestBase {
 
     /** The list of a tab's page. */
     private static ListView list(MyCollectionActivity a, Class<? extends Fragment> tab) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return (ListView) f.getView().findViewById(R.id.collection_list);
-            }
-        }
-        throw new AssertionError("no " + tab.getSimpleName());
-    }
-
-    private static View row(ListView l, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return l.getAdapter().getView(pos, null, l);
+        return (ListView) fragment(a, tab).getView().findViewById(R.id.collection_list);
     }
 
     private void collect(String token, String type, String key, String id) throws Exception {
-        post("orders/collection", "token", token, "type", type, key, id, "status", "1");
+        callServer("orders/collection", "token", token, "type", type, key, id, "status", "1");
     }
 
     @Test
     public void favouriteGoodsAndStoresTabsOpenTheirItems() throws Exception {
-        meTab();
+        loggedInMeTab();
         String token = Store.str(buyer(), "token");
         collect(token, "2", "good_id", "3");
         collect(token, "2", "good_id", "1");
@@ -53,18 +40,17 @@ public class CollectionTest extends MeEntryTestBase {
 
         ListView goods = list(favourites, ProductCollectionFragment.class);
         waitFor(() -> goods.getAdapter().getCount() == 2);
-        assertEquals("男童加绒牛仔裤", ((TextView) row(goods, 0).findViewById(R.id.tv_product_name)).getText().toString());
-        assertEquals("¥45.00", ((TextView) row(goods, 0).findViewById(R.id.tv_price)).getText().toString());
-        goods.performItemClick(row(goods, 1), 1, 1);
+        assertEquals("男童加绒牛仔裤", text(row(goods, 0), R.id.tv_product_name));
+        assertEquals("¥45.00", text(row(goods, 0), R.id.tv_price));
+        tapRow(goods, 1);
         assertEquals("3", ((ProductDetailActivity) follow(favourites)).getIntent().getExtras().getString("good_id"));
 
-        ((View) findText(favourites.getWindow().getDecorView(), "厂家").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(favourites, "厂家");
         assertEquals(1, ((ViewPager) favourites.findViewById(R.id.viewpager)).getCurrentItem());
         ListView stores = list(favourites, ShopStoreFragment.class);
         waitFor(() -> stores.getAdapter().getCount() == 1);
-        assertEquals("小脚丫鞋业", ((TextView) row(stores, 0).findViewById(R.id.seller_name)).getText().toString());
-        stores.performItemClick(row(stores, 0), 0, 0);
+        assertEquals("小脚丫鞋业", text(row(stores, 0), R.id.seller_name));
+        tapRow(stores, 0);
         assertEquals("2", ((ShopStoreActivity) follow(favourites)).getIntent().getExtras().getString("store_id"));
     }
 

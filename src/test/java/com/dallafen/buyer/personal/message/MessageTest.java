@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.moments.productdetail.FriendCircleDeatilActivity;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.personal.message.list.MessageListActivity;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
@@ -23,11 +21,11 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 
-public class MessageTest extends MeEntryTestBase {
+public class MessageTest extends MeTestBase {
 
     private MessageListActivity openSystemMessages() throws Exception {
         MessageCenterActivity center = openFromMe(R.id.rl_my_message);
-        MessageListActivity list = tap(center, R.id.rl_system_message);
+        MessageListActivity list = tapAndFollow(center, R.id.rl_system_message);
         assertEquals("系统消息", text(list, R.id.title_name));
         return list;
     }
@@ -36,22 +34,18 @@ public class MessageTest extends MeEntryTestBase {
         return (ListView) a.findViewById(R.id.message_list);
     }
 
-    private static View row(ListView l, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return l.getAdapter().getView(pos, null, l);
-    }
-
     private static String title(ListView l, int pos) {
-        return ((TextView) row(l, pos).findViewById(R.id.tv_title)).getText().toString();
+        return text(row(l, pos), R.id.tv_title);
     }
 
     private static boolean unread(ListView l, int pos) {
         return row(l, pos).findViewById(R.id.iv_unread).getVisibility() == View.VISIBLE;
     }
 
+    /** Taps a row; the list reloads once the stand-in has marked it read. */
     private static void open(ListView l, int pos) {
         l.performItemClick(row(l, pos), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     private boolean isRead(String msgId) {
@@ -77,11 +71,10 @@ public class MessageTest extends MeEntryTestBase {
         msg.addProperty("text", "您好，货已发出");
         msg.add("attrs", attrs);
         msg.addProperty("time", System.currentTimeMillis());
-        post("relay/chat_send", "from", "seller1", "to", "buyer1", "message", msg.toString());
+        callServer("relay/chat_send", "from", "seller1", "to", "buyer1", "message", msg.toString());
         waitFor(() -> EMClient.getInstance().chatManager().getConversation("seller1").getAllMsgCount() == 1);
 
-        ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(home, "我的");
         click(home.getWindow().getDecorView(), R.id.rl_my_message);
         MessageCenterActivity center = follow(home);
         assertEquals("消息中心", text(center, R.id.title_name));
@@ -93,10 +86,10 @@ public class MessageTest extends MeEntryTestBase {
         chats.layout(0, 0, 480, 800);
         assertEquals(1, chats.getAdapter().getItemCount());
         View first = chats.getChildAt(0);
-        assertEquals("阳光童装厂", ((TextView) first.findViewById(R.id.name)).getText().toString());
-        assertEquals("您好，货已发出", ((TextView) first.findViewById(R.id.message_content)).getText().toString());
+        assertEquals("阳光童装厂", text(first, R.id.name));
+        assertEquals("您好，货已发出", text(first, R.id.message_content));
         first.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ChatNewActivity chat = follow(center);
         assertEquals("seller1", chat.getIntent().getExtras().getString("userId"));
         assertEquals("阳光童装厂", chat.getIntent().getExtras().getString("cn"));
@@ -118,15 +111,14 @@ public class MessageTest extends MeEntryTestBase {
 
     @Test
     public void messagesLinkToStoresAndMomentsAndAllCanBeMarkedRead() throws Exception {
-        post("admin/send_message", "uid", "1", "title", "动态更新", "content", "厂家发布了新动态", "link_type", "3", "link_id", "1");
-        post("admin/send_message", "uid", "1", "title", "平台公告", "content", "春节放假通知");
+        callServer("admin/send_message", "uid", "1", "title", "动态更新", "content", "厂家发布了新动态", "link_type", "3", "link_id", "1");
+        callServer("admin/send_message", "uid", "1", "title", "平台公告", "content", "春节放假通知");
         MessageListActivity list = openSystemMessages();
         ListView l = rows(list);
         waitFor(() -> l.getAdapter().getCount() == 4);
         assertEquals("平台公告", title(l, 0));
-        while (shadowOf(list).getNextStartedActivity() != null) {
-            // only what this tap starts counts
-        }
+        // only what this tap starts counts
+        forgetStarted(list);
         open(l, 0);
         waitFor(() -> isRead("4"));
         assertEquals(null, shadowOf(list).getNextStartedActivity());

@@ -51,19 +51,19 @@ public class OrderTest extends OrderTestBase {
         for (int i = 10; i < 22; i++) {
             addOrder("2018040100000" + i, "10");
         }
-        AllOrderActivity orders = openOrders(R.id.rl_all_order);
+        orders = openFromMe(R.id.rl_all_order);
         AllOrderFragment all = tab(orders, AllOrderFragment.class);
         ListView l = list(all);
         waitFor(() -> l.getAdapter().getCount() == 10);
         assertEquals("201804010000021", numbers(l).get(0));
-        pull(all, -1500);
+        pullOrders(all, -1500);
         waitFor(() -> l.getAdapter().getCount() == 14);
         assertEquals(DONE, numbers(l).get(13));
-        pull(all, -1500);
+        pullOrders(all, -1500);
         waitFor(() -> "没有更多数据".equals(toast()));
         assertEquals(14, l.getAdapter().getCount());
         addOrder("201804010000030", "20");
-        pull(all, 1500);
+        pullOrders(all, 1500);
         waitFor(() -> l.getAdapter().getCount() == 10 && "201804010000030".equals(numbers(l).get(0)));
         assertEquals("等待卖家发货", text(row(l, 0), R.id.tv_order_status));
         l.performItemClick(row(l, 0), 0, 0);
@@ -77,7 +77,7 @@ public class OrderTest extends OrderTestBase {
     public void eachTabListsTheOrdersOfItsStatus() throws Exception {
         addOrder("201804010000011", "10");
         addOrder("201804010000012", "20");
-        AllOrderActivity orders = openOrders(R.id.ll_pay);
+        orders = openFromMe(R.id.ll_pay);
         ListView toPay = list(tab(orders, ToPayFragment.class));
         waitFor(() -> toPay.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("201804010000011"), numbers(toPay));
@@ -103,7 +103,7 @@ public class OrderTest extends OrderTestBase {
     public void payOneUnpaidOrderOrSeveralTogether() throws Exception {
         addOrder("201804010000011", "10");
         addOrder("201804010000012", "10");
-        AllOrderActivity orders = openOrders(R.id.ll_pay);
+        orders = openFromMe(R.id.ll_pay);
         ToPayFragment toPay = tab(orders, ToPayFragment.class);
         ListView l = list(toPay);
         waitFor(() -> l.getAdapter().getCount() == 2);
@@ -132,9 +132,7 @@ public class OrderTest extends OrderTestBase {
     @Test
     public void cancelAnUnpaidOrderNeedsAReason() throws Exception {
         addOrder("201804010000011", "10");
-        AllOrderActivity orders = openOrders(R.id.ll_pay);
-        ListView l = list(tab(orders, ToPayFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_pay, ToPayFragment.class, 1);
         clickRow(l, 0, R.id.tv_cancel_order);
         CancleOrderActivity cancel = follow(orders);
         click(cancel.getWindow().getDecorView(), R.id.sure_cancle);
@@ -158,9 +156,7 @@ public class OrderTest extends OrderTestBase {
     @Test
     public void remindTheSellerOfAPaidOrderOnce() throws Exception {
         addOrder("201804010000011", "20");
-        AllOrderActivity orders = openOrders(R.id.ll_to_send);
-        ListView l = list(tab(orders, ToSendFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_send, ToSendFragment.class, 1);
         assertEquals("提醒发货", text(row(l, 0), R.id.tv_pay_order));
         clickRow(l, 0, R.id.tv_pay_order);
         waitFor(() -> "提醒卖家发货成功".equals(toast()));
@@ -178,9 +174,7 @@ public class OrderTest extends OrderTestBase {
 
     @Test
     public void delayReceiptOnceThenConfirmReceiptWithThePassword() throws Exception {
-        AllOrderActivity orders = openOrders(R.id.ll_to_receive);
-        ListView l = list(tab(orders, ToReceiveFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_receive, ToReceiveFragment.class, 1);
         clickRow(l, 0, R.id.time_delay);
         waitFor(() -> "延迟收货成功".equals(toast()));
         assertEquals("1", Store.str(order(SHIPPED), "delayed"));
@@ -196,14 +190,12 @@ public class OrderTest extends OrderTestBase {
 
     @Test
     public void confirmReceiptFromTheOrderDetail() throws Exception {
-        AllOrderActivity orders = openOrders(R.id.ll_to_receive);
-        ListView l = list(tab(orders, ToReceiveFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_receive, ToReceiveFragment.class, 1);
         l.performItemClick(row(l, 0), 0, 0);
         OrderDetailsActivity detail = follow(orders);
         assertEquals("确认收货", text(detail, R.id.shop_button_Settlement));
         click(detail.getWindow().getDecorView(), R.id.shop_button_Settlement);
-        confirmAlert();
+        confirm();
         enterPassword();
         waitFor(() -> "待评价".equals(text(detail, R.id.order_status)));
         assertEquals("40", Store.str(order(SHIPPED), "ordertype"));
@@ -215,9 +207,7 @@ public class OrderTest extends OrderTestBase {
         JsonObject unsent = addOrder("201804010000011", "30");
         unsent.addProperty("express_code", "");
         unsent.add("tracks", new JsonArray());
-        AllOrderActivity orders = openOrders(R.id.ll_to_receive);
-        ListView l = list(tab(orders, ToReceiveFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 2);
+        ListView l = openOrderList(R.id.ll_to_receive, ToReceiveFragment.class, 2);
         clickRow(l, 1, R.id.tv_cancel_order);
         LookupExpressActivity express = follow(orders);
         waitFor(() -> "顺丰速运".equals(text(express, R.id.tv_express_name)));
@@ -242,9 +232,7 @@ public class OrderTest extends OrderTestBase {
     public void reviewAReceivedOrder() throws Exception {
         JsonObject line = order(SHIPPED).getAsJsonArray("goods").get(0).getAsJsonObject().deepCopy();
         order(DONE).getAsJsonArray("goods").add(line);
-        AllOrderActivity orders = openOrders(R.id.ll_to_evaluate);
-        ListView l = list(tab(orders, ToEvaluateFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 1);
+        ListView l = openOrderList(R.id.ll_to_evaluate, ToEvaluateFragment.class, 1);
         clickRow(l, 0, R.id.tv_pay_order);
         OrderEvaluationActivity review = follow(orders);
         RecyclerView goods = (RecyclerView) review.findViewById(R.id.rec_evalution);
@@ -297,9 +285,7 @@ public class OrderTest extends OrderTestBase {
     public void deleteACancelledOrAFinishedOrder() throws Exception {
         addOrder("201804010000011", "50");
         order(DONE).addProperty("is_comment", "1");
-        AllOrderActivity orders = openOrders(R.id.rl_all_order);
-        ListView l = list(tab(orders, AllOrderFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 3);
+        ListView l = openOrderList(R.id.rl_all_order, AllOrderFragment.class, 3);
         assertEquals("已取消", text(row(l, 0), R.id.tv_order_status));
         assertEquals("删除订单", text(row(l, 0), R.id.tv_pay_order));
         clickRow(l, 0, R.id.tv_pay_order);
@@ -319,9 +305,7 @@ public class OrderTest extends OrderTestBase {
 
     @Test
     public void contactTheSellerFromTheOrderDetail() throws Exception {
-        AllOrderActivity orders = openOrders(R.id.rl_all_order);
-        ListView l = list(tab(orders, AllOrderFragment.class));
-        waitFor(() -> l.getAdapter().getCount() == 2);
+        ListView l = openOrderList(R.id.rl_all_order, AllOrderFragment.class, 2);
         l.performItemClick(row(l, 0), 0, 0);
         OrderDetailsActivity detail = follow(orders);
         click(detail.getWindow().getDecorView(), R.id.contact_seller);

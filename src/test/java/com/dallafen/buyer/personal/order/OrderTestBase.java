@@ -1,37 +1,25 @@
 package com.dallafen.buyer.personal.order;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.dallafen.buyer.AppTestBase;
 import com.dallafen.buyer.R;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the order and refund tests: seeded orders, the "me" tab's entries, lists, dialogs. */
-public abstract class OrderTestBase extends AppTestBase {
+/** Shared steps of the order and refund tests: seeded orders, the order lists and their rows, the pay password. */
+public abstract class OrderTestBase extends MeTestBase {
 
     /** The seeded buyer's orders: one shipped (store 1), one received and not reviewed (store 2). */
     public static final String SHIPPED = "201803010930000001";
@@ -51,58 +39,25 @@ public abstract class OrderTestBase extends AppTestBase {
         return server.store().find("orders", "ordernumber", number);
     }
 
-    /** From the app's start, logged in: the "me" tab, then one of its entries; returns the home screen. */
-    public static Activity openMe(int entry) throws Exception {
-        Activity home = launch();
-        logIn();
-        ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
-        idle();
-        click(home.getWindow().getDecorView(), entry);
-        return home;
+    /** The order list screen that the test opened last. */
+    protected AllOrderActivity orders;
+
+    /** From the "me" tab's order `entry`, the list of the tab of class `tab` once it shows `rows` orders. */
+    protected ListView openOrderList(int entry, Class<? extends Fragment> tab, int rows) throws Exception {
+        orders = openFromMe(entry);
+        ListView l = list(tab(orders, tab));
+        waitFor(() -> l.getAdapter().getCount() == rows);
+        return l;
     }
 
-    public static AllOrderActivity openOrders(int entry) throws Exception {
-        return follow(openMe(entry));
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
+    /** The order tab of class `cls`, once its page is shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(AppCompatActivity a, Class<T> cls) {
         waitFor(() -> find(a, cls) != null);
         return (T) find(a, cls);
     }
 
-    public static Fragment find(AppCompatActivity a, Class<?> cls) {
+    private static Fragment find(AppCompatActivity a, Class<?> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f) && f.getView() != null) {
                 return f;
@@ -120,11 +75,7 @@ public abstract class OrderTestBase extends AppTestBase {
         return (ListView) f.getView().findViewById(R.id.order_list);
     }
 
-    /** A row of the list as its adapter draws it (its buttons act on that row). */
-    public static View row(ListView l, int pos) {
-        return l.getAdapter().getView(pos, null, l);
-    }
-
+    /** Taps the button `id` of a row as its adapter draws it (the button acts on that row). */
     public static void clickRow(ListView l, int pos, int id) {
         row(l, pos).findViewById(id).performClick();
         idle();
@@ -139,34 +90,12 @@ public abstract class OrderTestBase extends AppTestBase {
         return out;
     }
 
-    /** A finger drags the list's pull layout by dy (down > 0 refreshes, up < 0 loads more at the list's end). */
-    public static void pull(Fragment f, float dy) {
-        ListView l = list(f);
+    /** A finger drags an order tab's list by dy (down > 0 refreshes, up < 0 loads more at the list's end). */
+    public static void pullOrders(Fragment tab, float dy) {
+        ListView l = list(tab);
         l.setSelection(dy < 0 ? l.getAdapter().getCount() - 1 : 0);
         idle();
-        View ptr = f.getView().findViewById(R.id.pullToRefresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = 100, y = 600;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
-    /** Waits until `from` (or a screen after it) has started an Activity of class `cls`. */
-    public static Intent waitStarted(Activity from, Class<?> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return shadowOf(from).peekNextStartedActivity();
-    }
-
-    /** Taps the right-hand (confirming) button of the alert on screen. */
-    public static void confirmAlert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pull(tab.getView().findViewById(R.id.pullToRefresh_layout), dy);
     }
 
     /** Types the pay password into the password dialog on screen and taps OK. */

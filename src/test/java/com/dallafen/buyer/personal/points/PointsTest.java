@@ -3,11 +3,11 @@ package com.dallafen.buyer.personal.points;
 import static org.junit.Assert.assertTrue;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 
 import org.junit.Test;
 
-public class PointsTest extends MeEntryTestBase {
+public class PointsTest extends MeTestBase {
 
     @Test
     public void pointsBalanceComesFromTheServer() throws Exception {

@@ -8,12 +8,12 @@ import android.content.Intent;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.net.NetClient;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
 
 import org.junit.Test;
 
-public class ServiceTest extends MeEntryTestBase {
+public class ServiceTest extends MeTestBase {
 
     @Test
     public void hotlineDialsTheLoadedNumber() throws Exception {
@@ -34,7 +34,8 @@ public class ServiceTest extends MeEntryTestBase {
     public void onlineServiceOpensAChatWithTheServiceAccount() throws Exception {
         ServiceActivity service = openFromMe(R.id.rl_my_service);
         click(service.getWindow().getDecorView(), R.id.rl_online_service);
-        ChatNewActivity chat = waitStarted(service, ChatNewActivity.class);
+        waitStarted(service, ChatNewActivity.class);
+        ChatNewActivity chat = follow(service);
         assertEquals("kefu1", chat.getIntent().getExtras().getString("userId"));
         assertEquals(2, chat.getIntent().getExtras().getInt("type"));
         assertEquals("平台客服", chat.getIntent().getExtras().getString("cn"));

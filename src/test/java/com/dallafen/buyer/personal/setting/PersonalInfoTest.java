@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.setting.personal.PersonalInfoActivity;
 import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.shopserver.Store;
@@ -19,7 +19,7 @@ import com.dallafen.shopserver.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PersonalInfoTest extends MeEntryTestBase {
+public class PersonalInfoTest extends MeTestBase {
 
     @Test
     public void changeNicknameAndAvatarAndSave() throws Exception {

@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.home.HomeActivity;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.buyer.personal.setting.aboutus.AboutUsActivity;
 import com.dallafen.buyer.personal.setting.aboutus.AboutUsDetailActivity;
 import com.dallafen.buyer.personal.setting.message.MessageSettingActivity;
@@ -26,15 +25,15 @@ import com.dallafen.shopserver.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SettingTest extends MeEntryTestBase {
+public class SettingTest extends MeTestBase {
 
     @Test
     public void settingsOpensEachEntry() throws Exception {
         SettingActivity setting = openFromMe(R.id.person_setting);
         assertEquals("设置", text(setting, R.id.title_name));
-        assertTrue(tap(setting, R.id.rl_personal) instanceof PersonalInfoActivity);
-        assertTrue(tap(setting, R.id.rl_notify_setting) instanceof MessageSettingActivity);
-        assertTrue(tap(setting, R.id.rl_about) instanceof AboutUsActivity);
+        assertTrue(tapAndFollow(setting, R.id.rl_personal) instanceof PersonalInfoActivity);
+        assertTrue(tapAndFollow(setting, R.id.rl_notify_setting) instanceof MessageSettingActivity);
+        assertTrue(tapAndFollow(setting, R.id.rl_about) instanceof AboutUsActivity);
         click(setting.getWindow().getDecorView(), R.id.title_back);
         assertTrue(setting.isFinishing());
     }
@@ -57,7 +56,7 @@ public class SettingTest extends MeEntryTestBase {
         String token = Store.str(buyer(), "token");
         assertFalse(token.isEmpty());
         click(setting.getWindow().getDecorView(), R.id.tv_logout);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        press(alert(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(PreferencesUtils.getBoolean(setting, "isLogin"));
         assertFalse(setting.isFinishing());
 
@@ -69,15 +68,14 @@ public class SettingTest extends MeEntryTestBase {
         assertEquals("", Store.str(buyer(), "token"));
         Activity again = follow(setting);
         assertTrue(again instanceof HomeActivity);
-        ((View) findText(again.getWindow().getDecorView(), "我的").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(again, "我的");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_no_login).getVisibility());
     }
 
     @Test
     public void notificationHoursAreChosenFromThePicker() throws Exception {
         SettingActivity setting = openFromMe(R.id.person_setting);
-        MessageSettingActivity notify = tap(setting, R.id.rl_notify_setting);
+        MessageSettingActivity notify = tapAndFollow(setting, R.id.rl_notify_setting);
         assertEquals("通知", text(notify, R.id.title_name));
         String[] expected = {"22:00 ~ 次日06:00", "全天不开启", "08:00 ~ 今日20:00"};
         int[][] picks = {{22, 6}, {9, 9}, {8, 20}};
@@ -96,11 +94,11 @@ public class SettingTest extends MeEntryTestBase {
     @Test
     public void aboutUsAndUserAgreementShowTheServerTexts() throws Exception {
         SettingActivity setting = openFromMe(R.id.person_setting);
-        AboutUsActivity about = tap(setting, R.id.rl_about);
-        AboutUsDetailActivity aboutUs = tap(about, R.id.rl_about_us);
+        AboutUsActivity about = tapAndFollow(setting, R.id.rl_about);
+        AboutUsDetailActivity aboutUs = tapAndFollow(about, R.id.rl_about_us);
         assertEquals("关于我们", text(aboutUs, R.id.title_name));
         waitFor(() -> text(aboutUs, R.id.tv_content).equals("我们是一家服务于服装批发买家与厂家的进货平台。"));
-        AboutUsDetailActivity agreement = tap(about, R.id.rl_user_agreement);
+        AboutUsDetailActivity agreement = tapAndFollow(about, R.id.rl_user_agreement);
         assertEquals("用户协议", text(agreement, R.id.title_name));
         waitFor(() -> text(agreement, R.id.tv_content).startsWith("用户协议：使用本应用"));
     }

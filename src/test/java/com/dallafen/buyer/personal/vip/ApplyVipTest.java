@@ -10,14 +10,14 @@ import android.content.Intent;
 import android.app.AlertDialog;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.personal.MeEntryTestBase;
+import com.dallafen.buyer.personal.MeTestBase;
 import com.dallafen.shopserver.Store;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ApplyVipTest extends MeEntryTestBase {
+public class ApplyVipTest extends MeTestBase {
 
     /** The buyer's real name was checked and passed earlier. */
     private void realNamePassed() {
@@ -32,9 +32,10 @@ public class ApplyVipTest extends MeEntryTestBase {
     @Test
     public void applyForMembershipWithALicencePhoto() throws Exception {
         realNamePassed();
-        meTab();
+        loggedInMeTab();
         click(home.getWindow().getDecorView(), R.id.rl_vip);
-        ApplyVipActivity apply = waitStarted(home, ApplyVipActivity.class);
+        waitStarted(home, ApplyVipActivity.class);
+        ApplyVipActivity apply = follow(home);
         assertEquals("批发商认证", text(apply, R.id.title_name));
         click(apply.getWindow().getDecorView(), R.id.tv_confirm);
         assertEquals("请上传营业执照", toast());
@@ -65,7 +66,7 @@ public class ApplyVipTest extends MeEntryTestBase {
         refused.addProperty("member_status", "3");
         refused.addProperty("reason", "执照模糊");
         server.store().list("members").add(refused);
-        meTab();
+        loggedInMeTab();
         click(home.getWindow().getDecorView(), R.id.rl_vip);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "因执照模糊审核失败,是否重新提交".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));

@@ -1,12 +1,7 @@
 package com.dallafen.buyer.shoplist;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the cart and order tests: the cart tab, its rows, the stand-in's state. */
-abstract class ShopTestBase extends AppTestBase {
+abstract class CartTestBase extends AppTestBase {
 
     /** Adds to the logged-in buyer's cart as the product page does: {good, colour, size, number} each. */
-    void addToCart(String[]... items) throws Exception {
+    void addToCart(String[]... items) {
         String token = server.store().user("1").get("token").getAsString();
         for (String[] i : items) {
             String reply = callServer("B_cart/in_cart", "token", token, "cname", "", "cart_main_good_id", i[0], "good_sizecolor",
@@ -68,25 +63,11 @@ abstract class ShopTestBase extends AppTestBase {
 
     /** Taps the "进货单" tab of the home screen and waits until the cart is shown. */
     static View openCartTab(Activity home) {
-        ((View) findText(home.getWindow().getDecorView(), "进货单").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment cart = null;
-        for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopListFragment) {
-                cart = f;
-            }
-        }
-        View root = cart.getView();
+        tapTab(home, "进货单");
+        View root = fragment(home, ShopListFragment.class).getView();
         waitFor(() -> root.findViewById(R.id.ll_status).getVisibility() == View.VISIBLE
                 || list(root).getAdapter().getItemCount() > 0);
         return root;
-    }
-
-    /** Forgets the Activities started so far, so that a later check sees only new ones. */
-    static void forgetStarted(Activity a) {
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static RecyclerView list(View root) {
@@ -94,8 +75,8 @@ abstract class ShopTestBase extends AppTestBase {
     }
 
     /** The row at adapter position `pos` of the cart list, laid out as the screen shows it. */
-    static View row(View root, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
+    static View cartRow(View root, int pos) {
+        idle();
         RecyclerView rv = list(root);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
@@ -103,28 +84,11 @@ abstract class ShopTestBase extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void tap(View root, int pos, int id) {
-        row(root, pos).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+    /** Taps the view `id` of cart row `pos`, once the replies the cart waits for are in. */
+    static void tapCartRow(View root, int pos, int id) {
+        settle();
+        cartRow(root, pos).findViewById(id).performClick();
+        idle();
     }
 
     /** The shown dialog whose window holds `text`, or null. */
