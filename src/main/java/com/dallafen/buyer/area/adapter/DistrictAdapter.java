@@ -1,54 +1,23 @@
 package com.dallafen.buyer.area.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dallafen.buyer.R;
-import com.dallafen.buyer.productdetail.express.model.AreaModel;
-
-import java.util.List;
 
 /**
  * Rows of district names: the last level of the picker, so no arrow.
  */
-public class DistrictAdapter extends BaseAdapter {
-    private Context context;
-    private List<AreaModel.DataBean> data;
+public class DistrictAdapter extends ProvinceAdapter {
 
     public DistrictAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<AreaModel.DataBean> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_area, parent, false);
-        }
-        TextView tvAreaName = (TextView) convertView.findViewById(R.id.tv_area_name);
-        tvAreaName.setText(data.get(position).getArea_name());
+        convertView = super.getView(position, convertView, parent);
         convertView.findViewById(R.id.tv_area_arrow).setVisibility(View.GONE);
         return convertView;
     }

@@ -17,9 +17,17 @@ import com.dallafen.buyer.net.NetClient;
 public class CommentImgAdapter extends BaseAdapter {
     private Context context;
     private String[] data;
+    private int layoutId;
+    private int imgId;
 
     public CommentImgAdapter(Context context) {
+        this(context, R.layout.item_comment_img, R.id.iv_comment_img);
+    }
+
+    protected CommentImgAdapter(Context context, int layoutId, int imgId) {
         this.context = context;
+        this.layoutId = layoutId;
+        this.imgId = imgId;
     }
 
     public void setData(String[] data) {
@@ -44,10 +52,10 @@ public class CommentImgAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_comment_img, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
         Glide.with(context).load(NetClient.BASE_IMG_URL + data[position]).placeholder(R.mipmap.placeholder)
-                .error(R.mipmap.error_img).into((ImageView) convertView.findViewById(R.id.iv_comment_img));
+                .error(R.mipmap.error_img).into((ImageView) convertView.findViewById(imgId));
         return convertView;
     }
 }

@@ -132,37 +132,7 @@ public class DrawBackListModel {
                     return 1;
                 }
 
-                public static class ChildBean implements MultiItemEntity, Serializable {
-                    private String goodnum;
-                    private String color_name;
-                    private String size_name;
-                    private String numprice;
-                    private String subtotal;
-
-                    public String getGoodnum() {
-                        return goodnum;
-                    }
-
-                    public String getColor_name() {
-                        return color_name;
-                    }
-
-                    public String getSize_name() {
-                        return size_name;
-                    }
-
-                    public String getNumprice() {
-                        return numprice;
-                    }
-
-                    public String getSubtotal() {
-                        return subtotal;
-                    }
-
-                    @Override
-                    public int getItemType() {
-                        return 2;
-                    }
+                public static class ChildBean extends OrderModel.DataBean.ChildBeanXX.ChildBeanX.ChildBean {
                 }
             }
         }

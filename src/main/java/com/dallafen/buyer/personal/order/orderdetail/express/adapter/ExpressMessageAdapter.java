@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.dallafen.buyer.R;
 
 import java.util.List;
@@ -20,10 +17,18 @@ import java.util.List;
 public class ExpressMessageAdapter extends BaseAdapter {
     private Context context;
     private List<String> list;
+    private int layoutId;
+    private int textId;
 
     public ExpressMessageAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_express_message, R.id.tv_message);
+    }
+
+    protected ExpressMessageAdapter(Context context, List<String> list, int layoutId, int textId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
+        this.textId = textId;
     }
 
     @Override
@@ -45,8 +50,9 @@ public class ExpressMessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_express_message, null);
-            viewHolder = new ViewHolder(convertView);
+            convertView = LayoutInflater.from(context).inflate(layoutId, null);
+            viewHolder = new ViewHolder();
+            viewHolder.tvMessage = (TextView) convertView.findViewById(textId);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -56,11 +62,6 @@ public class ExpressMessageAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.tv_message)
         TextView tvMessage;
-
-        ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
     }
 }

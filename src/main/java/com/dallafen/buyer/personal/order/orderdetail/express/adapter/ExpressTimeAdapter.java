@@ -1,14 +1,6 @@
 package com.dallafen.buyer.personal.order.orderdetail.express.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.dallafen.buyer.R;
 
@@ -17,50 +9,9 @@ import java.util.List;
 /**
  * One row per logistics step: its time. Rows are 230px high, the spacing LookupExpressActivity gives the TimeLineView.
  */
-public class ExpressTimeAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class ExpressTimeAdapter extends ExpressMessageAdapter {
 
     public ExpressTimeAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_express_time, null);
-            viewHolder = new ViewHolder(convertView);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.tvTime.setText(list.get(position));
-        return convertView;
-    }
-
-    static class ViewHolder {
-        @BindView(R.id.tv_time)
-        TextView tvTime;
-
-        ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
+        super(context, list, R.layout.item_express_time, R.id.tv_time);
     }
 }
