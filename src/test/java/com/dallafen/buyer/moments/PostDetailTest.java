@@ -67,6 +67,41 @@ public class PostDetailTest extends MomentsTestBase {
     }
 
     @Test
+    public void twoCommentsInARowThenAReplyOnTheFirstTap() throws Exception {
+        Activity home = launch();
+        logIn();
+        FriendCircleDeatilActivity detail = openPost(home);
+        View screen = detail.getWindow().getDecorView();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.commentList);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        click(screen, R.id.comment);
+        type(screen, R.id.circleEt, "第一条");
+        click(screen, R.id.have_input_send);
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        // a tap back into the box, then the second comment
+        screen.findViewById(R.id.circleEt).requestFocus();
+        type(screen, R.id.circleEt, "第二条");
+        click(screen, R.id.have_input_send);
+        waitFor(() -> comments.getAdapter().getItemCount() == 4);
+        assertEquals("第二条", text(row(comments, 3), R.id.comment_content));
+
+        // on a freshly opened detail, the first tap on the seller's comment replies to the seller
+        detail.finish();
+        FriendCircleDeatilActivity again = openPost(home);
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.commentList);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        row(list, 1).performClick();
+        assertEquals("阳光童装厂", ((android.widget.EditText) again.findViewById(R.id.circleEt)).getHint().toString());
+        type(again.getWindow().getDecorView(), R.id.circleEt, "好的");
+        click(again.getWindow().getDecorView(), R.id.have_input_send);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        JsonArray stored = server.store().find("moments", "friends_id", "1").getAsJsonArray("comments");
+        assertEquals("101", stored.get(4).getAsJsonObject().get("to_uid").getAsString());
+        assertEquals("2", stored.get(4).getAsJsonObject().get("to_uid_type").getAsString());
+        assertEquals("测试买家回复阳光童装厂:", text(row(list, 4), R.id.comment_name));
+    }
+
+    @Test
     public void aPostOpenedByItsIdFromAMessage() throws Exception {
         launch();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendCircleDeatilActivity.class).putExtra("friend_id", "2");

@@ -225,6 +225,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         circleEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus || commentConfig != null) return;// 已有评论或回复对象时不覆盖
                 if (PreferencesUtils.getBoolean(FriendCircleDeatilActivity.this, "isLogin")) {//判断登录
                     CommentConfig commentConfig = new CommentConfig();
                     commentConfig.friends_id = bean.getFriends_id();
@@ -689,6 +690,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
 
         } else if (View.GONE == visibility) {
             CommonUtils.hideSoftInput(this, circleEt);
+            circleEt.clearFocus();// 再次点输入框时重新设置评论对象
         }
 
     }
