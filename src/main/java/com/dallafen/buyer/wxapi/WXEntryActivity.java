@@ -4,11 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dallafen.buyer.home.HomeActivity;
 import com.dallafen.buyer.login.LoginActivity;
+import com.dallafen.buyer.login.model.UserModel;
+import com.dallafen.buyer.login.presenter.LoginPresenter;
+import com.dallafen.buyer.login.view.LoginView;
 import com.dallafen.buyer.register.identify.MobileIdentifyActivity;
+import com.dallafen.buyer.util.ActivityUtils;
 import com.dallafen.buyer.util.LogUtils;
+import com.dallafen.buyer.util.PersonalInformationUtils;
 import com.dallafen.buyer.util.PreferencesUtils;
+import com.dallafen.buyer.util.StringUtils;
 import com.google.gson.JsonObject;
+import com.hss01248.dialog.StyledDialog;
+import com.igexin.sdk.PushManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -16,11 +25,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * WeChat's answer to the login request of LoginActivity: on an authorization code it stores the
- * prefs "openid" and "WXInfo" and opens MobileIdentifyActivity to bind a phone number.
+ * prefs "openid" and "WXInfo" and logs in with the openid; when no account has it (4006) it opens
+ * MobileIdentifyActivity to bind a phone number.
  */
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler, LoginView {
 
     private IWXAPI iwxapi;
 
@@ -50,8 +63,46 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String openid = getOpenid(code);
             PreferencesUtils.putString(this, "openid", openid);
             PreferencesUtils.putString(this, "WXInfo", getUserInfo(openid));
-            startActivity(new Intent(this, MobileIdentifyActivity.class));
+            Map<String, Object> loginMap = new HashMap<>();
+            loginMap.put("username", "");
+            loginMap.put("password", "");
+            loginMap.put("openid", openid);
+            String cid = PushManager.getInstance().getClientid(getApplicationContext()) + "b";
+            if (PushManager.getInstance().bindAlias(getApplicationContext(), StringUtils.getMD5(cid))) {
+                loginMap.put("alias", StringUtils.getMD5(cid));
+            }
+            new LoginPresenter(this).login(loginMap);
+        } else {
+            finish();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if ("账号不存在".equals(message)) {
+            //该微信还未绑定手机号
+            startActivity(new Intent(this, MobileIdentifyActivity.class));
+        } else {
+            new ActivityUtils(this).showToast(message);
+        }
+        finish();
+    }
+
+    @Override
+    public void showProgress() {
+        StyledDialog.buildLoading("登录中...").setActivity(this).show();
+    }
+
+    @Override
+    public void hideProgress() {
+        StyledDialog.dismissLoading();
+    }
+
+    @Override
+    public void toHome(UserModel userModel) {
+        PreferencesUtils.putBoolean(this, "isLogin", true);
+        PersonalInformationUtils.setUserModelInformationUtils(this, userModel);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -71,36 +72,51 @@ public class WeChatLoginTest extends LoginTestBase {
         return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
-    /** From the app's start: the WeChat button, then WeChat's answer, up to the phone binding screen. */
-    private MobileIdentifyActivity signInWithWeChat() throws Exception {
+    /**
+     * From the app's start: the WeChat button, then WeChat's answer, up to the screen it opens (the phone
+     * binding, or home for a WeChat already bound). With `grant`, the person granted the app's permissions,
+     * so push is up (the logins send its alias); else push has no client id.
+     */
+    private <T extends Activity> T signInWithWeChat(boolean grant) throws Exception {
         installWeChat();
-        // the person granted the app's permissions, so push is up (the binding's login sends its alias)
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        if (grant) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        }
         LoginActivity login = openLogin();
-        waitFor(() -> PushManager.getInstance().getClientid(app) != null);
+        waitFor(() -> !grant || PushManager.getInstance().getClientid(app) != null);
         click(login.getWindow().getDecorView(), R.id.to_login_weChat);
         assertTrue(login.isFinishing());
         Intent req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", req.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", req.getStringExtra("_wxapi_sendauth_req_scope"));
         WXEntryActivity entry = answerAuth("authcode1");
+        T next = follow(entry);
         assertTrue(entry.isFinishing());
-        return follow(entry);
+        return next;
+    }
+
+    /** Binds NEW_PHONE on the binding screen with the SMS code the API stand-in sent, and waits for the login. */
+    private void bind(MobileIdentifyActivity identify) {
+        type(identify, R.id.et_mobile, NEW_PHONE);
+        expectToast(identify, R.id.tv_get_code, "验证码已发送");
+        type(identify, R.id.et_code, sms(NEW_PHONE));
+        click(identify.getWindow().getDecorView(), R.id.tv_identify);
+        waitFor(() -> PreferencesUtils.getBoolean(identify, "isLogin"));
     }
 
     @Test
     public void weChatButtonReachesTheSdkAndItsAnswerOpensPhoneBinding() throws Exception {
-        MobileIdentifyActivity identify = signInWithWeChat();
+        MobileIdentifyActivity identify = signInWithWeChat(true);
         assertEquals("手机认证", text(identify, R.id.title_name));
         assertEquals("wx_authcode1", PreferencesUtils.getString(identify, "openid"));
     }
 
     @Test
-    public void bindAPhoneAfterWeChatSignIn() throws Exception {
-        MobileIdentifyActivity identify = signInWithWeChat();
+    public void bindAPhoneAfterWeChatSignInThenTheNextSignInLogsStraightIn() throws Exception {
+        MobileIdentifyActivity identify = signInWithWeChat(true);
         expectToast(identify, R.id.tv_get_code, "请输入您的手机号");
         type(identify, R.id.et_mobile, "1391111");
         expectToast(identify, R.id.tv_get_code, "手机号不正确");
@@ -122,7 +138,22 @@ public class WeChatLoginTest extends LoginTestBase {
         assertEquals(StringUtils.getMD5(NEW_PHONE), Store.str(user, "password"));
         assertTrue(Store.str(user, "weixin").contains("wx_authcode1"));
         assertEquals(Store.str(user, "uid"), PersonalInformationUtils.getUid(identify));
-        assertEquals(StringUtils.getMD5(PushManager.getInstance().getClientid(identify)), Store.str(user, "alias"));
+        assertEquals(StringUtils.getMD5(PushManager.getInstance().getClientid(identify) + "b"), Store.str(user, "alias"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(identify).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out, the same WeChat signs straight in
+        PreferencesUtils.clearData(identify);
+        Activity home = signInWithWeChat(true);
+        assertEquals(HomeActivity.class, home.getClass());
+        assertTrue(PreferencesUtils.getBoolean(home, "isLogin"));
+        assertEquals(Store.str(user, "uid"), PersonalInformationUtils.getUid(home));
+    }
+
+    @Test
+    public void bindWithPermissionsDeclinedLogsIn() throws Exception {
+        MobileIdentifyActivity identify = signInWithWeChat(false);
+        bind(identify);
+        assertEquals(Store.str(server.store().userByMobile(NEW_PHONE), "uid"), PersonalInformationUtils.getUid(identify));
         assertEquals(HomeActivity.class.getName(), shadowOf(identify).getNextStartedActivity().getComponent().getClassName());
     }
 }

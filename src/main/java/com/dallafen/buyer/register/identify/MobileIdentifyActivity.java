@@ -180,7 +180,7 @@ public class MobileIdentifyActivity extends AppCompatActivity implements MobileI
         loginMap.put("username", etMobile.getText().toString().trim());
         loginMap.put("password", StringUtils.getMD5(etMobile.getText().toString().trim()));
         loginMap.put("openid", openid);
-        String alias = PushManager.getInstance().getClientid(getApplicationContext());
+        String alias = PushManager.getInstance().getClientid(getApplicationContext()) + "b";
         if (PushManager.getInstance().bindAlias(getApplicationContext(), StringUtils.getMD5(alias))) {
             loginMap.put("alias", StringUtils.getMD5(alias));
         }
