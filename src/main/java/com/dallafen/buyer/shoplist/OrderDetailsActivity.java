@@ -33,6 +33,9 @@ import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.personal.order.cancle_order.CancleOrderActivity;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.personal.order.orderdetail.express.LookupExpressActivity;
+import com.dallafen.buyer.personal.aftersale.drawback.model.DrawBackListModel;
+import com.dallafen.buyer.personal.aftersale.drawback.presenter.DrawbackListPresneter;
+import com.dallafen.buyer.personal.aftersale.drawback.view.DrawbackListView;
 import com.dallafen.buyer.personal.order.topay.model.TopayModel;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.shoplist.adapter.OrdeerDetailAdapter;
@@ -58,7 +61,7 @@ import java.util.Map;
 /**
  * 订单详情
  */
-public class OrderDetailsActivity extends Activity implements ShopView{
+public class OrderDetailsActivity extends Activity implements ShopView, DrawbackListView {
 
     @BindView(R.id.tv_back)
     TextView tvBack;
@@ -452,6 +455,10 @@ public class OrderDetailsActivity extends Activity implements ShopView{
 
                 break;
             }
+            case 51: {//取消退款
+                new DrawbackListPresneter(this).order_refund_cancel(PersonalInformationUtils.getUserModelInformationUtils(this).getToken(), list.getOrdernumber());
+                break;
+            }
         }
 
     }
@@ -639,6 +646,10 @@ public class OrderDetailsActivity extends Activity implements ShopView{
     public void showMsg(String msg) {
         activityUtils.showToast(msg);
 
+    }
+
+    @Override
+    public void setData(List<DrawBackListModel.DataBean> data) {
     }
 
     @Override

@@ -122,7 +122,7 @@ public class PaymentActivity extends AppCompatActivity implements CheckPayView, 
     private void initView() {
         titleName.setText(title);
         tvPayContent.setText(content);
-        tvMoney.setText("¥" + money);
+        tvMoney.setText("¥" + StringUtils.formatStringToDecimals(Double.parseDouble(money)));
         tvOrderNumber.setText(orderNumber);
         if (type == 2) {
             //订单可用余额支付

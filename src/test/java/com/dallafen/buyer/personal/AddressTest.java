@@ -124,6 +124,7 @@ public class AddressTest extends MeTestBase {
         assertEquals("张三丰", Store.str(changed, "name"));
         assertEquals("1;11;111", Store.str(changed, "area_id"));
         assertEquals("文三路1号", Store.str(changed, "area_desc"));
+        assertEquals("1", Store.str(changed, "is_default"));
 
         comeBack(addresses);
         waitFor(() -> list(addresses).getAdapter().getCount() > 0

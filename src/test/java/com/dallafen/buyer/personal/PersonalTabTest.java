@@ -171,6 +171,13 @@ public class PersonalTabTest extends MeTestBase {
         logIn();
         Activity home = launch();
         View tab = meTab(home).getView();
+        // no real-name record: asked to verify first
+        click(tab, R.id.rl_vip);
+        AlertDialog verify = waitAlert("温馨提示");
+        assertEquals("还未进行实名认证，不能申请，立即认证?", message(verify));
+        press(verify, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(PKG + "personal.funds_management.realname.RealNameActivity", started(home));
+
         JsonObject real = addRow("realnames", "examine_id", "1", "buid", "1", "status", "2", "card_name", "身份证",
                 "card_num", "330102199001011234", "name", "测试买家", "desc", "");
         click(tab, R.id.rl_vip);

@@ -174,6 +174,7 @@ public class OrderTest extends CartTestBase {
         PaymentActivity pay = submittedOrder();
         String number = order().get("ordernumber").getAsString();
         assertEquals(number, shown(pay, R.id.tv_order_number));
+        assertEquals("¥96.00", shown(pay, R.id.tv_money));
 
         enterPayPassword(pay, "111111");
         waitFor(() -> "支付密码不正确".equals(toast()));

@@ -728,7 +728,7 @@ public class PersonalFragment extends Fragment implements BannerView, OrderCount
 
     @Override
     public void onStatus() {
-
+        notVerify();
     }
 
     @Override

@@ -100,5 +100,11 @@ public class RefundTest extends OrderTestBase {
         waitFor(() -> "取消成功".equals(toast()));
         assertEquals("30", Store.str(order(SHIPPED), "ordertype"));
         assertEquals("4", Store.str(order(SHIPPED), "refund_state"));
+
+        // the order detail's 取消退款 cancels the same way
+        o.addProperty("ordertype", "51");
+        click(orderDetail.getWindow().getDecorView(), R.id.shop_button_Settlement);
+        waitFor(() -> "30".equals(Store.str(order(SHIPPED), "ordertype")));
+        assertEquals("取消成功", toast());
     }
 }

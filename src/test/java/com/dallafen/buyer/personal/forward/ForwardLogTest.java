@@ -62,5 +62,10 @@ public class ForwardLogTest extends MeTestBase {
         View empty = ((View) goods.getParent().getParent()).findViewById(R.id.ll_nodata);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, goods.getAdapter().getCount());
+        // something forwarded since: the retry shows its row
+        forwarded("1", "5", "101");
+        click(empty, R.id.nodata);
+        waitFor(() -> goods.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }

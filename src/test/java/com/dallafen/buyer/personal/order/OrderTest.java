@@ -89,10 +89,12 @@ public class OrderTest extends OrderTestBase {
         ListView toReceive = list(tab(orders, ToReceiveFragment.class));
         waitFor(() -> toReceive.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList(SHIPPED), numbers(toReceive));
+        assertEquals("阳光童装厂", text(row(toReceive, 0), R.id.tv_seller_name));
         select(orders, 4);
         ListView toReview = list(tab(orders, ToEvaluateFragment.class));
         waitFor(() -> toReview.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList(DONE), numbers(toReview));
+        assertEquals("小脚丫鞋业", text(row(toReview, 0), R.id.tv_seller_name));
         toReview.performItemClick(row(toReview, 0), 0, 0);
         OrderDetailsActivity detail = follow(orders);
         assertEquals("待评价", text(detail, R.id.order_status));
@@ -186,6 +188,15 @@ public class OrderTest extends OrderTestBase {
         waitFor(() -> l.getAdapter().getCount() == 0);
         assertEquals("确认收货成功", toast());
         assertEquals("40", Store.str(order(SHIPPED), "ordertype"));
+    }
+
+    @Test
+    public void delayReceiptFromTheAllTab() throws Exception {
+        ListView l = openOrderList(R.id.rl_all_order, AllOrderFragment.class, 2);
+        assertEquals(SHIPPED, numbers(l).get(0));
+        clickRow(l, 0, R.id.time_delay);
+        waitFor(() -> "延迟收货成功".equals(toast()));
+        assertEquals("1", Store.str(order(SHIPPED), "delayed"));
     }
 
     @Test

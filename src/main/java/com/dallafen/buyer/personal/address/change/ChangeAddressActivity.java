@@ -114,6 +114,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
         etAddress.setText(model.getArea_desc());
         // The area is stored with ";" between levels and shown with "-".
         tvAreaResult.setText(model.getArea().replace(";", "-"));
+        cbSetDefault.setChecked("1".equals(model.getIs_default()));
 
     }
 

@@ -185,6 +185,7 @@ public class ForwardFriendFragment extends Fragment implements ForwardView{
                     list.addAll(forwardModels);
                     friendAdapter.setData(list);
                     friendAdapter.notifyDataSetChanged();
+                    llNodata.setVisibility(View.GONE);
                 }else {
                     llNodata.setVisibility(View.VISIBLE);
                 }

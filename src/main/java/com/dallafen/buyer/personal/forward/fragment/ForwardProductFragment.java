@@ -189,6 +189,7 @@ public class ForwardProductFragment extends Fragment implements ForwardView {
                     list.addAll(forwardModels);
                     productAdapter.setData(list);
                     productAdapter.notifyDataSetChanged();
+                    llNodata.setVisibility(View.GONE);
                 }else {
                     llNodata.setVisibility(View.VISIBLE);
                 }

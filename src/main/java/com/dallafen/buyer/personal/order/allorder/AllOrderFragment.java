@@ -225,6 +225,11 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
     }
 
     @Override
+    public void timeDelay(Integer tag) {
+        presneter.orderDelay(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken(), list.get(tag).getOrdernumber());
+    }
+
+    @Override
     public void checkWuliu(Integer tag) {
         Bundle bundle=new Bundle();
         bundle.putString("ordernumber",list.get(tag).getOrdernumber());

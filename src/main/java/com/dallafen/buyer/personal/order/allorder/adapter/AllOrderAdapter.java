@@ -190,6 +190,12 @@ public class AllOrderAdapter extends BaseAdapter {
                         clickCallback.clickToDrawback((Integer) finalViewHolder.tvDrawback.getTag());
                     }
                 });
+                viewHolder.time_delay.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        clickCallback.timeDelay((Integer) finalViewHolder.time_delay.getTag());
+                    }
+                });
                 break;
             case "40":
                 viewHolder.tvCancelOrder.setVisibility(View.GONE);
@@ -318,5 +324,7 @@ public class AllOrderAdapter extends BaseAdapter {
         void checkWuliu(Integer position);
 
         void sure(Integer position);
+
+        void timeDelay(Integer position);
     }
 }

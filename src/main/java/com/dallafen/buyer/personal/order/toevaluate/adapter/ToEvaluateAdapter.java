@@ -111,7 +111,7 @@ public class ToEvaluateAdapter extends BaseAdapter {
                 clickCallback.clickToDrawback((int) finalViewHolder.tvCancelOrder.getTag());
             }
         });
-        viewHolder.tvSellerName.setText(list.get(position).getName());
+        viewHolder.tvSellerName.setText(list.get(position).getChild().get(0).getSname());
         // The thumbnail comes from the first product of the order's first child. An empty child
         // list throws IndexOutOfBoundsException.
         Glide.with(context).load(NetClient.BASE_IMG_URL+ list.get(position).getChild().get(0).getChild().get(0).getGoodimg()).error(R.mipmap.load_failed).into(viewHolder.ivNewProduct);

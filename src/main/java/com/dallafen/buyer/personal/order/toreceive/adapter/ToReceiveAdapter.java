@@ -125,7 +125,7 @@ public class ToReceiveAdapter extends BaseAdapter{
 
         // Each order needs at least one child with at least one good. The image URL below calls
         // get(0) on both levels and throws on an empty list.
-        viewHolder.tvSellerName.setText(list.get(position).getName()  );
+        viewHolder.tvSellerName.setText(list.get(position).getChild().get(0).getSname());
         //第一层点的第一个child的第一个good 的 goodimg
         Glide.with(context).load(NetClient.BASE_IMG_URL
                 + list.get(position).getChild().get(0).getChild().get(0).getGoodimg()).error(R.mipmap.load_failed).into(viewHolder.ivNewProduct);
