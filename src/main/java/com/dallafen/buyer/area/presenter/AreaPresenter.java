@@ -35,9 +35,12 @@ public class AreaPresenter {
                     areaView.setAreaData(areaModel.getData());
                 } else if (areaModel.getCode() == 4101) {
                     LogUtils.i("参数错误");
+                    areaView.showMessage("请求失败,请重试");
                 } else {
                     areaView.showMessage("请求失败,请重试");
                 }
+            } else {
+                areaView.showMessage("请求失败,请重试");
             }
         }
 
