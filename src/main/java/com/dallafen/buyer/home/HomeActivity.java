@@ -161,6 +161,7 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
     protected void onResume() {
         super.onResume();
         if (getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow) {
+            getIntent().removeExtra("conflict");
 
             PreferencesUtils.putBoolean(HomeActivity.this, "isLogin", false);
 
@@ -169,10 +170,17 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
             loginHxNoToast();
         }
 
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
 
         EaseUI.getInstance().pushActivity(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
     @Override
@@ -199,6 +207,7 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse(str));
                 startActivity(intent);
+                isConflictDialogShow = false;
             } else {
 
                 StyledDialog.buildIosAlert("温馨提示", "您的帐号异地登录，是否再次登录?", new MyDialogListener() {
@@ -249,8 +258,7 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0) {
                     PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
 
                 }
@@ -281,7 +289,7 @@ public class HomeActivity extends AppCompatActivity implements LoginView {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
 
