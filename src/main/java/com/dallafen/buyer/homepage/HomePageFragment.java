@@ -325,6 +325,7 @@ public class HomePageFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         if (banner.isTurning()) {
             // 停止自动翻页
             banner.stopTurning();
@@ -591,6 +592,7 @@ public class HomePageFragment extends Fragment implements
                 StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
                     @Override
                     public void onFirst() {
+                        isDialogShow = false;
                         onCancle();
                     }
 
@@ -612,6 +614,7 @@ public class HomePageFragment extends Fragment implements
             StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
                 @Override
                 public void onFirst() {
+                    isDialogShow = false;
                     onCancle();
                 }
 
@@ -1149,16 +1152,23 @@ public class HomePageFragment extends Fragment implements
                     LogUtils.i("扫一扫返回的=" + url);
                     if (!TextUtils.isEmpty(url)) {
                         // The scan result is parsed by plain substring search. indexOf takes the
-                        // first match, so "type" must come before the first "&", and the first
+                        // first match, so each part ends at the next "&" or the end, and the first
                         // "id" in the string must be the id parameter. Example: "...?type=1&id=88"
                         // gives typeS "type=1" and idS "id=88", so good_id is "88". Type 1 opens a
                         // product, type 2 opens a store, and any other type does nothing.
                         if (url.contains("type") && (url.contains("id")) && url.contains("scan.host.example")) {
                             int index = url.indexOf("type");
-                            int index2 = url.indexOf("&");
+                            int index2 = url.indexOf("&", index);
+                            if (index2 < 0) {
+                                index2 = url.length();
+                            }
                             int index3 = url.indexOf("id");
+                            int index4 = url.indexOf("&", index3);
+                            if (index4 < 0) {
+                                index4 = url.length();
+                            }
                             String typeS = url.substring(index, index2);
-                            String idS = url.substring(index3, url.length());
+                            String idS = url.substring(index3, index4);
                             String[] type = typeS.split("=");
                             String[] id = idS.split("=");
                             if (type[1].equals("1")) {
