@@ -52,7 +52,7 @@ public class ProductFragment extends Fragment implements HomeNewView{
         activityUtils = new ActivityUtils(getActivity());
         productGirdAdapter = new HomeNewAdapter(getContext());
         int width = activityUtils.getScreenWidth();
-        newProductGrid.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_10)
+        newProductGrid.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_10))
             / 2);
         // Fixed at two columns, with the same dimension used for both vertical and horizontal
         // spacing.
