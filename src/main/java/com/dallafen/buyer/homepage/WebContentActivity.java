@@ -46,7 +46,7 @@ public class WebContentActivity extends AppCompatActivity {
         // A missing or empty extra leaves the page blank, since nothing is loaded.
         if (!TextUtils.isEmpty(web_content)) {
             // The string is loaded directly as markup, not fetched as a URL.
-            webContent.loadData(web_content, "text/html;charset=UTF-8", null);
+            webContent.loadDataWithBaseURL(null, web_content, "text/html", "UTF-8", null);
         }
     }
 

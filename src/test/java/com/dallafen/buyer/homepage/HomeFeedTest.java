@@ -208,7 +208,7 @@ public class HomeFeedTest extends AppTestBase {
         WebContentActivity content = follow(home);
         assertEquals("广告详情", text(content.getWindow().getDecorView(), R.id.title_name));
         assertEquals("<p>全场满500元包邮</p>",
-                shadowOf((WebView) content.findViewById(R.id.web_content)).getLastLoadData().data);
+                shadowOf((WebView) content.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
         tapBanner(root, 3);
         Intent list = waitStarted(home, ProductListActivity.class);
         assertEquals("推荐商品", list.getStringExtra("name"));

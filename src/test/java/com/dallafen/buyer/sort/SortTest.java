@@ -63,7 +63,7 @@ public class SortTest extends AppTestBase {
 
         click(root, R.id.sort_bg);
         WebContentActivity ad = follow(home);
-        assertEquals("<p>童鞋专场</p>", shadowOf((WebView) ad.findViewById(R.id.web_content)).getLastLoadData().data);
+        assertEquals("<p>童鞋专场</p>", shadowOf((WebView) ad.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
