@@ -75,6 +75,7 @@ public class MoreStoreAdapter extends BaseAdapter {
                     .error(R.mipmap.seller_default_icon)
                     .into(viewHolder.iconSeller);
         }else {
+            Picasso.with(context).cancelRequest(viewHolder.iconSeller);
             viewHolder.iconSeller.setImageResource(R.mipmap.seller_default_icon);
         }
         viewHolder.sellerName.setText(data.get(position).getName());
