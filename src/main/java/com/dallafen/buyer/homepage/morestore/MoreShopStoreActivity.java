@@ -76,6 +76,7 @@ public class MoreShopStoreActivity extends AppCompatActivity implements MoreStor
         // scrolling, for example after coming back from a store page.
         page=1;
         data.clear();
+        storeAdapter.notifyDataSetChanged();
         storePresenter.getMoreStore(page+"",limit+"");
     }
 
@@ -88,6 +89,7 @@ public class MoreShopStoreActivity extends AppCompatActivity implements MoreStor
             case R.id.tv_retry:
                 page=1;
                 data.clear();
+                storeAdapter.notifyDataSetChanged();
                 storePresenter.getMoreStore(page+"",limit+"");
                 break;
         }
@@ -136,6 +138,7 @@ public class MoreShopStoreActivity extends AppCompatActivity implements MoreStor
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page=1;
                 data.clear();
+                storeAdapter.notifyDataSetChanged();
                 storePresenter.getMoreStore(page+"",limit+"");
             }
         });
