@@ -265,7 +265,7 @@ public class HomeClassPresenter {
 
         @Override
         public void onFailure(Call<HomeSortModel> call, Throwable t) {
-
+            classView.showMessage("请求失败，请检查网络后重试");
         }
     };
 
