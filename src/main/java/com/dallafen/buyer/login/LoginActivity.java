@@ -93,8 +93,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
                     loginMap.put("openid", "");
 
                     //绑定别名
-                    String cid = PushManager.getInstance().getClientid(getApplicationContext()) + "b";
+                    String cid = PushManager.getInstance().getClientid(getApplicationContext());
                     if (!TextUtils.isEmpty(cid)) {
+                        cid += "b";
                         boolean alias = PushManager.getInstance().bindAlias(getApplicationContext(), StringUtils.getMD5(cid));
                         if (alias) {
                             loginMap.put("alias", StringUtils.getMD5(cid));
