@@ -76,8 +76,14 @@ public class ForgetPasswordPresenter {
                         view.showMessage("参数错误");
                     }else if (noDataModel.getCode()==4111){
                         view.showMessage("未知错误");
+                    }else {
+                        view.showMessage("请求失败，请重试");
                     }
+                }else {
+                    view.showMessage("请求失败，请重试");
                 }
+            }else {
+                view.showMessage("请求失败，请重试");
             }
         }
 
