@@ -225,9 +225,12 @@ public class BrowsePhotoActivity extends AppCompatActivity implements BrowsePhot
     }
 
     private void getImg(String path, final String imgDescription) {
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);  //设置输入流
@@ -236,7 +239,7 @@ public class BrowsePhotoActivity extends AppCompatActivity implements BrowsePhot
 
 
 
-                InputStream in = conn.getInputStream();
+                in = conn.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] b = new byte[1024];
                 int n;
@@ -246,7 +249,7 @@ public class BrowsePhotoActivity extends AppCompatActivity implements BrowsePhot
                 }
                 in.close();
                 final File file = new File(FileUtils.DATA_FILE_PATH + imgDescription + ".jpg");
-                FileOutputStream fos = new FileOutputStream(file);  //写入本地
+                fos = new FileOutputStream(file);  //写入本地
                 fos.write(bos.toByteArray());
                 fos.flush();
                 fos.close();
@@ -266,8 +269,29 @@ public class BrowsePhotoActivity extends AppCompatActivity implements BrowsePhot
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            showSaveFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            showSaveFailed();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
+            if (conn != null) conn.disconnect();
         }
+    }
+
+    private void showSaveFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activityUtils.showToast("图片保存失败");
+            }
+        });
     }
 }
