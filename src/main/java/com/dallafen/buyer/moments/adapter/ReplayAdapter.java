@@ -26,8 +26,6 @@ public class ReplayAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder>
      * updates run there.
      */
     private Handler handler = new Handler(Looper.myLooper());
-    private String res;
-    private SpannableStringBuilder builder;
 
     public ReplayAdapter(@Nullable List<CommentItem> data) {
         super(R.layout.item_comment, data);
@@ -40,7 +38,7 @@ public class ReplayAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder>
         String name = bean.getName();
         bean.getFriends_comment_id();
         String toReplyName = bean.getTo_name();
-        builder = new SpannableStringBuilder();
+        final SpannableStringBuilder builder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(name)) {
             builder.append(name);
         }
@@ -54,21 +52,27 @@ public class ReplayAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder>
         }
 
         // Only content containing ":" is formatted for emoji off-thread. If the result is empty,
-        // nothing is posted and the text is not set.
+        // only the name part is shown.
+        final TextView commentTv = (TextView) helper.getView(R.id.commentTv);
+        commentTv.setTag(R.id.commentTv, bean);
         if (bean.getContent().contains(":")) {
+            commentTv.setText(builder.toString());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    res =  StringUtils.formatContentToEmoji(bean.getContent(), mContext);
-                    if (!TextUtils.isEmpty(res)) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                builder.append(res);
-                                ((TextView)helper.getView(R.id.commentTv)).setText(builder.toString());
+                    final String res =  StringUtils.formatContentToEmoji(bean.getContent(), mContext);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (commentTv.getTag(R.id.commentTv) != bean) {
+                                return;
                             }
-                        });
-                    }
+                            if (!TextUtils.isEmpty(res)) {
+                                builder.append(res);
+                            }
+                            commentTv.setText(builder.toString());
+                        }
+                    });
                 }
             }).start();
 
