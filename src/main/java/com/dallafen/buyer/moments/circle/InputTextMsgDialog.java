@@ -169,13 +169,14 @@ public class InputTextMsgDialog extends Dialog {
     public void show() {
         super.show();
         //自动弹出键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edReply.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edReply, 0);
+                timer.cancel();
             }
         }, 500);
     }
