@@ -98,6 +98,8 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
         if (!TextUtils.isEmpty(item.getFriendstitle()) ) {
             helper.setText(R.id.content, item.getFriendstitle());
 
+        } else {
+            helper.setText(R.id.content, "");
         }
 
         final RelativeLayout rl_video = (RelativeLayout) helper.getView(R.id.rl_video);
@@ -117,15 +119,18 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
 
             // The thumbnail is read from the remote video at 100x100, which is done off the main
             // thread.
+            final String videoUrl = NetClient.BASE_VIDEO_URL+item.getFriendvideo();
+            video_img.setTag(R.id.iv_video, videoUrl);
+            video_img.setImageDrawable(null);
             new Thread(new Runnable() {
                 @Override
                 public void run() {  //开启线程
-                      final  Bitmap bitmap= ImgUtils.createVideoThumbnail(NetClient.BASE_VIDEO_URL+item.getFriendvideo(), 100, 100);
+                      final  Bitmap bitmap= ImgUtils.createVideoThumbnail(videoUrl, 100, 100);
                     handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // When no bitmap could be made, the image view is left as it is.
-                                if (bitmap!=null){
+                                // When no bitmap could be made, the image view stays empty.
+                                if (bitmap!=null && videoUrl.equals(video_img.getTag(R.id.iv_video))){
                                     video_img.setImageBitmap(bitmap);
                                 }
                         }
