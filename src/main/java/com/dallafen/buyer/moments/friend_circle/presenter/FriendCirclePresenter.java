@@ -82,8 +82,9 @@ public class FriendCirclePresenter {
 
         @Override
         public void onFailure(Call<FollowModel> call, Throwable t) {
-            // Unlike the list request, a failed follow shows no message.
+            // Like the list request, a failed follow shows a network message.
             view.hideProgress();
+            view.showMsg("网络状况不佳，请检查网络重试");
         }
     };
     private FriendCircleView view;
