@@ -107,6 +107,7 @@ public class FriendCircleActivity extends Activity implements FriendCircleView {
         super.onResume();
         page=1;
         modellist.clear();
+        adapter.notifyDataSetChanged();
         adapter.resetTime();
         initData(page);
     }
@@ -202,6 +203,9 @@ public class FriendCircleActivity extends Activity implements FriendCircleView {
             public void onClick(View v) {
                 // Sends the store of the header bean, taken from the first item of the latest
                 // non-empty page.
+                if (bean==null){
+                    return;
+                }
                 Map<String,String> map=new HashMap<String, String>();
                 map.put("uid",PersonalInformationUtils.getUserModelInformationUtils(FriendCircleActivity.this).getUid());
                 map.put("store_id",bean.getStore_id());
@@ -264,6 +268,7 @@ public class FriendCircleActivity extends Activity implements FriendCircleView {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 modellist.clear();
+                adapter.notifyDataSetChanged();
                 adapter.resetTime();
                 initData(page);
             }
@@ -353,6 +358,8 @@ public class FriendCircleActivity extends Activity implements FriendCircleView {
             bean=data.get(0);
             if (bean.getIs_follow()==1){
                 tvAttention.setText("已关注");
+            }else {
+                tvAttention.setText("关注");
             }
             storeName.setText(bean.getStore_name());
             Glide.with(this)
