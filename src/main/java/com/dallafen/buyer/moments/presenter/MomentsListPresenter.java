@@ -21,8 +21,8 @@ public class MomentsListPresenter {
 
     private MomentsListView view;
     /**
-     * Written by attention and read by followCallBack, so success reports the position of the
-     * latest attention call.
+     * Set by each attention call's own callback just before followCallBack handles its response,
+     * so success reports the position of the store that call followed.
      */
     private int currentPosition;
 
@@ -83,9 +83,19 @@ public class MomentsListPresenter {
 
     public void attention(Map<String, String> friendsMap,final int position) {
         view.showProgress();
-        currentPosition = position;
         Call<FollowModel> call = NetClient.getInstance().getAntBuyerApi().storeFollow(friendsMap);
-        call.enqueue(followCallBack);
+        call.enqueue(new Callback<FollowModel>() {
+            @Override
+            public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
+                currentPosition = position;
+                followCallBack.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<FollowModel> call, Throwable t) {
+                followCallBack.onFailure(call, t);
+            }
+        });
     }
 
     /**
