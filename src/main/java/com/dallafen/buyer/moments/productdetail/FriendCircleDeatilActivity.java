@@ -424,7 +424,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         List<PhotoInfo> photoInfos = new ArrayList<>();
         // The list is built before the empty check; for an empty friendsimg it holds one blank
         // entry but is never shown.
-        for (int i = 0; i < bean.getFriendsimg().split(";").length; i++) {
+        for (int i = 0; bean.getFriendsimg() != null && i < bean.getFriendsimg().split(";").length; i++) {
             PhotoInfo photoInfo = new PhotoInfo();
             photoInfo.setUrl(bean.getFriendsimg().split(";")[i]);
             photoInfos.add(photoInfo);
@@ -550,15 +550,24 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         // Lines are joined without newlines; if opening or reading fails, whatever was read so far
         // is returned, "" when nothing was.
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             while ((line = bufReader.readLine()) != null) {
                 Result += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
@@ -587,7 +596,9 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
                 activityUtils.startActivity(ProductDetailActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle1);
                 break;
             case R.id.moment_comment:
-                snsPopupWindow.showPopupWindow(v);
+                if (snsPopupWindow != null) {
+                    snsPopupWindow.showPopupWindow(v);
+                }
                 break;
             case R.id.have_input_send:
                 if (PreferencesUtils.getBoolean(FriendCircleDeatilActivity.this, "isLogin")) {//判断登录
@@ -765,6 +776,9 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
             }
             list.addAll(data);
         }
+        if (list.size() > 0) {
+            commentList.setVisibility(View.VISIBLE);
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -778,6 +792,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         commentItemList.add(newItem);
         // Appended to the adapter's backing list before the refresh.
         list.add(newItem);
+        commentList.setVisibility(View.VISIBLE);
         adapter.notifyItemChanged(circlePosition);
         circleEt.setText("");
     }
@@ -926,13 +941,13 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
 
     private void shareImage(final int flag, final String imgs) {
         if (Tools.isWeixinAvilible(FriendCircleDeatilActivity.this)) {
-            // files is cleared on the main thread before the task is queued; the single worker
+            // files is cleared on the worker at the start of each task; the single worker
             // keeps tasks from overlapping.
-            files.clear();
             executor.callback(threadCallback).execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        files.clear();
                         String[] img = imgs.split(";");
                         for (int i = 0; i < img.length; i++) {
                             // Each ";"-separated entry is downloaded and saved before any intent
