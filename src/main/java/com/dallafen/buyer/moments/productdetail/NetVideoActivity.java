@@ -101,19 +101,26 @@ public class NetVideoActivity extends AppCompatActivity {
             // joined with no separator, so it must end with one.
             videoFile = new File(rootPath+temp[temp.length - 1]);
 
-            // Any existing file with that name counts as downloaded and is played without fetching
-            // again.
-            if (videoFile.exists()) {
+
+            // An existing file with that name and no unfinished-download marker counts as
+            // downloaded and is played without fetching again.
+            if (videoFile.exists() && !partFile().exists()) {
                 play(videoFile.getAbsolutePath());
             } else {
                 // The file exists from here on, so onDestroy can delete it if playback never
                 // starts.
+                partFile().createNewFile();
                 videoFile.createNewFile();
                 new MyAsyncTask().execute(videoPath);
             }
         } catch (Exception e) {
             Log.d("zzzzz", e.toString());
         }
+    }
+
+    /** Marker file that exists while the download of videoFile is unfinished. */
+    private File partFile() {
+        return new File(videoFile.getPath() + ".part");
     }
 
     /** 开始播放   */
@@ -150,7 +157,7 @@ public class NetVideoActivity extends AppCompatActivity {
             // The flag is cleared first, so a later onResume without an intervening pause does not
             // resume again.
             mNeedResume = false;
-            videoview.resume();
+            videoview.start();
         }
     }
 
@@ -187,6 +194,8 @@ public class NetVideoActivity extends AppCompatActivity {
      */
     private class MyAsyncTask extends AsyncTask<String, Integer, String> {
 
+        private String videoUrl;
+
         /**  开始 下载  */
         @Override
         protected void onPreExecute() {
@@ -197,40 +206,58 @@ public class NetVideoActivity extends AppCompatActivity {
         // 在子线程中下载视频文件
         @Override
         protected String doInBackground(String... params) {
+            videoUrl = params[0];
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 String urlPath = params[0];
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
 
                 // Stream style reading
                 int length = conn.getContentLength();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(videoFile);
+                fos = new FileOutputStream(videoFile);
 
                 int total_count = 0;
                 int count = -1;
                 byte buf[] = new byte[1024];
                 while ((count = is.read(buf)) != -1) {
                     total_count += count;
+                    fos.write(buf,0,count);
                     // The float division keeps small fractions. For example, 1024 of 2048 bytes
                     // gives 50, where integer division would give 0 until the end.
                     int progress = (int) (((float)total_count / length) * 100);
                     //调用publishProgress完成子线程更新UI
                     LogUtils.i("更新进度 " + progress);
-                    this.publishProgress(progress);
-                    fos.write(buf,0,count);
+                    if (length > 0) this.publishProgress(progress);
                 }
                 LogUtils.i("下载结束 ");
                 fos.close();
                 is.close();
+                partFile().delete();
+                return videoFile.getAbsolutePath();
 
             } catch (MalformedURLException e) {
                 Log.d("zzzzz", e.toString());
             } catch (IOException e) {
                 Log.d("zzzzz", e.toString());
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    Log.d("zzzzz", e.toString());
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    Log.d("zzzzz", e.toString());
+                }
+                if (conn != null) conn.disconnect();
             }
             return null;
         }
@@ -256,6 +283,14 @@ public class NetVideoActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String o) {
             super.onPostExecute(o);
+            if (videoProgress != null && !isComplete) {
+                if (o != null) {
+                    play(o);
+                } else {
+                    videoFile.delete();
+                    play(videoUrl);
+                }
+            }
         }
 
     }
