@@ -192,9 +192,9 @@ public class FriendCircleDetailPresenter {
         public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
             if (response.isSuccessful()) {
                 NoDataModel noDataModel = response.body();
-                if (noDataModel.getCode() == 200) {
+                if (noDataModel != null && noDataModel.getCode() == 200) {
                     view.uploadSuccess();
-                } else {
+                } else if (noDataModel != null) {
                     LogUtils.i("转发" + noDataModel.getMessage());
                 }
             }
@@ -226,9 +226,9 @@ public class FriendCircleDetailPresenter {
         public void onResponse(Call<BaseData<FriendCircleModel.DataBean>> call, Response<BaseData<FriendCircleModel.DataBean>> response) {
             if (response.isSuccessful()) {
                 BaseData<FriendCircleModel.DataBean> mold = response.body();
-                if (mold.getCode() == 200) {
+                if (mold != null && mold.getCode() == 200) {
                     view.setData(mold.getData());
-                } else {
+                } else if (mold != null) {
                     view.showMsg(mold.getMsg());
                 }
             }
