@@ -184,6 +184,10 @@ public class SellerInformationActivity extends AppCompatActivity implements Sell
                 break;
             //查看卖家朋友圈
             case R.id.seller_moments:
+                if (dataBean == null) {
+                    activityUtils.showToast("无法获取卖家信息");
+                    break;
+                }
                 if (PreferencesUtils.getBoolean(this, "isLogin")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("suid", suid);
@@ -195,6 +199,10 @@ public class SellerInformationActivity extends AppCompatActivity implements Sell
                 }
                 break;
             case R.id.send_message:
+                if (dataBean == null) {
+                    activityUtils.showToast("无法获取卖家信息");
+                    break;
+                }
                 if (PreferencesUtils.getBoolean(this, "isLogin")) {
                     serviceMap = new HashMap<>();
                     // The service lookup sends the seller's store_id and the buyer's own huanxin
