@@ -25,6 +25,10 @@ public class EasyThread {
         return this;
     }
 
+    public ExecutorService getExecutor() {
+        return pool;
+    }
+
     public void execute(final Runnable runnable) {
         final Callback cb = callback;
         callback = null;

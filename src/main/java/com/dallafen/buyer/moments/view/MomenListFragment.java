@@ -1,5 +1,6 @@
 package com.dallafen.buyer.moments.view;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -430,8 +431,9 @@ public class MomenListFragment extends Fragment implements MomentsListView, Circ
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view bindings created in onCreateView.
+        // Releases the view bindings and the worker thread created in onCreateView.
         unbinder.unbind();
+        executor.getExecutor().shutdown();
     }
 
 
@@ -654,7 +656,20 @@ public class MomenListFragment extends Fragment implements MomentsListView, Circ
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showShareFailed();
                     }
+                }
+            });
+        }
+    }
+
+    private void showShareFailed() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -669,11 +684,11 @@ public class MomenListFragment extends Fragment implements MomentsListView, Circ
         if (!Tools.isWeixinAvilible(getContext())) {
             Toast.makeText(getContext(), "您还没有安装微信", Toast.LENGTH_SHORT).show();
         } else {
-            // files collects the downloads for one share and is emptied before each job is queued.
-            files.clear();
+            // files collects the downloads for one share and is emptied at the start of each job.
             executor.callback(threadCallback).execute(new Runnable() {
                 @Override
                 public void run() {
+                    files.clear();
                     try {
                         // Paths are split on ';' and each is prefixed with BASE_IMG_URL, so
                         // "a.jpg;b.jpg" means two downloads. Any failure skips the launch
@@ -706,6 +721,7 @@ public class MomenListFragment extends Fragment implements MomentsListView, Circ
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showShareFailed();
                     }
                 }
             });
