@@ -82,7 +82,7 @@ public class MomentsFragment extends Fragment {
             rankListFragment.setType(list_id.get(i));
             list_fragment.add(rankListFragment);
         }
-        pageAdapter = new MomentsFragmentPageAdapter(getActivity().getSupportFragmentManager(), list_fragment, list_title);
+        pageAdapter = new MomentsFragmentPageAdapter(getChildFragmentManager(), list_fragment, list_title);
         vpFragment.setAdapter(pageAdapter);
         // Opens on index 1, the 发现 tab.
         vpFragment.setCurrentItem(1);
