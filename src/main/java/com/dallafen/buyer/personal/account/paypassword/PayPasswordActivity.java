@@ -27,7 +27,10 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -144,8 +147,8 @@ public class PayPasswordActivity extends AppCompatActivity implements PayPwdView
                         activityUtils.showToast("两次密码输入不一致");
                     }
                 } else if (userModel.getPay_pwd().equals("1")) {
-                    Long currentTime = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
-                    Long timeFlag = Long.valueOf(PreferencesUtils.getString(this,"sysTime1","0"));
+                    Long currentTime = System.currentTimeMillis();
+                    Long timeFlag = toMillis(PreferencesUtils.getString(this,"sysTime1","0"));
                     String codeCurrent = PreferencesUtils.getString(this,"registCode1");
 
                     LogUtils.i(currentTime+"|"+timeFlag+"|"+(currentTime-timeFlag));
@@ -187,6 +190,20 @@ public class PayPasswordActivity extends AppCompatActivity implements PayPwdView
                 }
                 break;
         }
+    }
+
+    private long toMillis(String time) {
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override
