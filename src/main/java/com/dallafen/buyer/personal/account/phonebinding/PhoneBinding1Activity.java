@@ -9,6 +9,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -89,8 +93,8 @@ public class PhoneBinding1Activity extends AppCompatActivity implements GetCodeV
             case R.id.tv_submit:
 
 
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
-                Long oldData = Long.valueOf(PreferencesUtils.getString(this, "sysTime1", "0"));
+                Long data = System.currentTimeMillis();
+                Long oldData = toMillis(PreferencesUtils.getString(this, "sysTime1", "0"));
                 String oldCode = PreferencesUtils.getString(this, "registCode1");
                 String code = et_verify_code.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
@@ -151,5 +155,21 @@ public class PhoneBinding1Activity extends AppCompatActivity implements GetCodeV
 
         PreferencesUtils.putString(this, "registCode1", code);
         PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroy();
+    }
+
+    private long toMillis(String time) {
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }
