@@ -45,6 +45,8 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
     private GetCodePresenter getCodePresenter;
     private ActivityUtils    activityUtils;
     private Handler mHandler;
+    private String  mSmsPhone;
+    private String  mCodePhone;
     private int     countdown     = 60;
     private Runnable mRunnable     = new Runnable() {
         public void run() {
@@ -80,8 +82,8 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
 
             case R.id.tv_submit:
 
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
-                Long oldData = Long.valueOf(PreferencesUtils.getString(this, "sysTime1", "0"));
+                Long data = System.currentTimeMillis();
+                Long oldData = DateUtils.toMillis(PreferencesUtils.getString(this, "sysTime1", "0"));
                 String oldCode = PreferencesUtils.getString(this, "registCode1");
                 String code = etVerifyCode.getText().toString().trim();
                 if (TextUtils.isEmpty(mbolie)) {
@@ -92,7 +94,7 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
                     if (data - oldData > 5 * 60 * 1000) {
                         activityUtils.showToast("验证码已失效");
                     } else {
-                        if (!oldCode.equals(code)) {
+                        if (!oldCode.equals(code) || !mbolie.equals(mCodePhone)) {
                             activityUtils.showToast("验证码输入有误请确认您的验证码");
                         } else {
                             map.put("uid", PersonalInformationUtils.getUid(this));
@@ -115,6 +117,7 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
                 } else if (!RegexUtils.isMobile(mbolie)) {
                     activityUtils.showToast("手机号格式不对");
                 } else {
+                    mSmsPhone = mbolie;
                     getCodePresenter.sendSms(mbolie);
                 }
                 break;
@@ -142,6 +145,7 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
         String systime = DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        mCodePhone = mSmsPhone;
 
         PreferencesUtils.putString(this, "registCode1", code);
         PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
@@ -150,6 +154,12 @@ public class PhoneBinding2Activity extends AppCompatActivity implements GetCodeV
 
     @Override
     public void setCode2(String code) {}
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
 
     @Override
     public void success() {
