@@ -152,6 +152,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
         // Empty the list and restart at page 1 before requesting, so setListData appends the first
         // page into a fresh list.
         data.clear();
+        addressAdapter.notifyDataSetChanged();
         page=1;
         map.put("suid","0");
         map.put("buid",PersonalInformationUtils.getUid(this));
