@@ -231,7 +231,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
 
                         } else {
                             //2.按电话号码分割地址和姓名
-                            String[] split2 = temp1.split(number);
+                            String[] split2 = TextUtils.isEmpty(number) ? new String[]{temp1} : temp1.split(number);
                             // With no separator, the text is cut at the phone number, so the
                             // address must come before it and the name after. The number is used
                             // as a regex, and it holds only digits.
@@ -309,7 +309,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
 
                             } else {
                                 //2.按电话号码分割地址和姓名
-                                String[] split2 = temp1.split(number);
+                                String[] split2 = TextUtils.isEmpty(number) ? new String[]{temp1} : temp1.split(number);
                                 if (split2.length >= 2) {
                                     LogUtils.i("不包含符号----分割两个数组");
                                     LogUtils.i("地址---" + split2[0] + "姓名  ---" + split2[1]);
@@ -346,7 +346,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
                                 city = getInsideString(content, "", "市");
                             }
                             //区
-                            area = getInsideString(content, "市", "区");
+                            area = getInsideString(content.substring(content.indexOf("市")), "市", "区");
                             //获取省市区以后的数据
                             String temp1 = content.replace(getInsideString(content, "", "区"), "");
                             //电话号码
@@ -377,7 +377,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
 
                             } else {
                                 //2.按电话号码分割地址和姓名
-                                String[] split2 = temp1.split(number);
+                                String[] split2 = TextUtils.isEmpty(number) ? new String[]{temp1} : temp1.split(number);
                                 if (split2.length >= 2) {
                                     LogUtils.i("不包含符号----分割两个数组");
                                     LogUtils.i("地址---" + split2[0] + "姓名  ---" + split2[1]);
@@ -477,7 +477,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
         // Character class of ASCII and full-width punctuation plus the space character, all
         // removed. The trailing "-" before "]" is literal. Input made only of these characters
         // yields "".
-        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& ;*（）——+|{}【】‘；：”“’。，、？|-]";
         String replace = content.replaceAll(regEx, "");
         return replace;
     }
