@@ -187,11 +187,12 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                                 //包含符号但是为这样的：地址，但姓名为空
                                 LogUtils.i("包含符号----分割一个数组");
                                 LogUtils.i("地址---" + split[0]);
+                                etAddress.setText(split[0]);
                             }
                         } else {
                             // Without punctuation, the phone number is the divider: text before it
                             // is the address and text after it is the name.
-                            String[] split = cutStr.split(phone);
+                            String[] split = TextUtils.isEmpty(phone) ? new String[]{cutStr} : cutStr.split(phone);
                             if (split.length >= 2) {
                                 LogUtils.i("不包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "姓名  ---" + split[1]);
@@ -254,9 +255,10 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                                 //包含符号但是为这样的：地址，但姓名为空
                                 LogUtils.i("包含符号----分割一个数组");
                                 LogUtils.i("地址---" + split[0]);
+                                etAddress.setText(split[0]);
                             }
                         } else {
-                            String[] split = cutStr.split(phone);
+                            String[] split = TextUtils.isEmpty(phone) ? new String[]{cutStr} : cutStr.split(phone);
                             if (split.length >= 2) {
                                 LogUtils.i("不包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "姓名  ---" + split[1]);
@@ -295,8 +297,9 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                         } else {
                             city = getInsideString(autoStr, "", "市");
                         }
-                        area = getInsideString(autoStr, "市", "区");
-                        String cutStr = autoStr.replace(getInsideString(autoStr, "", "区"), "");
+                        int cityEnd = autoStr.indexOf("市");
+                        area = getInsideString(autoStr.substring(cityEnd), "市", "区");
+                        String cutStr = autoStr.replace(autoStr.substring(0, cityEnd) + getInsideString(autoStr.substring(cityEnd), "", "区"), "");
                         phone = getNumbers(cutStr);
                         if (isSignal(cutStr)) {
                             String address = cutStr.replace(phone, "");
@@ -316,9 +319,10 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                                 //包含符号但是为这样的：地址，但姓名为空
                                 LogUtils.i("包含符号----分割一个数组");
                                 LogUtils.i("地址---" + split[0]);
+                                etAddress.setText(split[0]);
                             }
                         } else {
-                            String[] split = cutStr.split(phone);
+                            String[] split = TextUtils.isEmpty(phone) ? new String[]{cutStr} : cutStr.split(phone);
                             if (split.length >= 2) {
                                 LogUtils.i("不包含符号----分割两个数组");
                                 LogUtils.i("地址---" + split[0] + "姓名  ---" + split[1]);
@@ -403,10 +407,10 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                     // The default is remembered as area plus street text. The else branch clears
                     // it only when that same string was stored, so unchecking a different address
                     // leaves it alone.
-                    PreferencesUtils.putString(this, "defaultAddress", area + addr);
+                    PreferencesUtils.putString(this, "defaultAddress", params.get("area") + addr);
                 } else {
                     params.put("is_default", "0");
-                    if (PreferencesUtils.getString(this, "defaultAddress", "").equals(area + addr)) {
+                    if (PreferencesUtils.getString(this, "defaultAddress", "").equals(params.get("area") + addr)) {
 
                         PreferencesUtils.putString(this, "defaultAddress", "");
                     }
@@ -450,7 +454,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
 
     public String replaceSignal(String stringWithSignal) {
         // Strips ASCII and full-width punctuation left around the name after splitting.
-        String replaceAll = stringWithSignal.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]", "");
+        String replaceAll = stringWithSignal.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& ;*（）——+|{}【】‘；：”“’。，、？|-]", "");
         return replaceAll;
     }
 
