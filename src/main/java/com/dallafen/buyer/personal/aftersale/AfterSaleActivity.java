@@ -98,7 +98,14 @@ public class AfterSaleActivity extends Activity implements AfterSaleView {
                 }
                     // Compares as doubles. With refund_money "50.00", an entry of "60" is
                     // rejected, while "50" or "49.5" passes.
-                    if(Double.valueOf(refund_money)<Double.valueOf(etRefundMoney.getText().toString())){
+                    double enteredMoney;
+                    try {
+                        enteredMoney = Double.valueOf(etRefundMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        activityUtils.showToast("请输入退款金额");
+                        return;
+                    }
+                    if(Double.valueOf(refund_money)<enteredMoney){
                         activityUtils.showToast("您的退款金额最多为"+refund_money);
                         return;
                     }
