@@ -90,6 +90,7 @@ public class DrawbackListActivity extends AppCompatActivity implements DrawbackL
         // Every return to this screen reloads from page 1, so changes made on the detail screen
         // show up. data is created in initList during onCreate, which always runs before this.
         data.clear();
+        drawbackListAdapter.notifyDataSetChanged();
         page=1;
         initData();
     }
@@ -155,6 +156,7 @@ public class DrawbackListActivity extends AppCompatActivity implements DrawbackL
                 // list.
                 page = 1;
                 data.clear();
+                drawbackListAdapter.notifyDataSetChanged();
                 initData();
             }
         });
