@@ -46,9 +46,9 @@ public class AfterSalePresneter {
 
         @Override
         public void onFailure(Call<AfterSaleModel> call, Throwable t) {
-            // A network failure only hides the spinner; no message is shown.
+            // A network failure hides the spinner and shows a message.
             view.hideProgress();
-
+            view.showMsg("网络请求失败，请稍后重试");
         }
     };
 }
