@@ -26,6 +26,7 @@ public class ChatFragment extends EaseChatFragment {
 
     @Override
     protected void setUpView() {
+        super.setUpView();
         activityUtils = new ActivityUtils(this);
         Product product = (Product) fragmentArgs.getSerializable("product");
         if (fragmentArgs.getInt("type") == 1 && product != null) {
@@ -84,8 +85,10 @@ public class ChatFragment extends EaseChatFragment {
                         return new ChatRowProductCall(getActivity(), message, position, adapter);
                     case ROW_HINT:
                         return new HintRowCall(getActivity(), message, position, adapter);
-                    default:
+                    case ROW_MEDIA:
                         return new BaseChatRow(getActivity(), message, position, adapter);
+                    default:
+                        return null;
                 }
             }
         };
