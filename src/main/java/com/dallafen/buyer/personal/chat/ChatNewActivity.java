@@ -75,6 +75,10 @@ public class ChatNewActivity extends AppCompatActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChatFragment) {
+            chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         chatFragment = new ChatFragment();
         //传递参数
         Bundle args = new Bundle();
