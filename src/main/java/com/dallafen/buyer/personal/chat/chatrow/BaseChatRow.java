@@ -45,6 +45,7 @@ public class BaseChatRow extends EaseChatRow implements GetServiceView{
     private Handler handler = new Handler(context.getMainLooper());
     private BaseChatRowPresenter presenter;
     private HashMap<String,Object> map;
+    private EMMessage callbackMessage;
 
     public BaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -77,21 +78,22 @@ public class BaseChatRow extends EaseChatRow implements GetServiceView{
 
     @Override
     protected void setMessageSendCallback() {
-        // A new presenter is made on every call, while the callback below is made only once.
+        // A new presenter is made on every call, while the callback below is made once per message.
         // onSuccess reaches indb, which reads this field, so it always posts through the latest
         // presenter.
         presenter = new BaseChatRowPresenter(this);
-        // Keep an existing callback rather than replace it, so repeated calls do not stack
-        // duplicates.
-        if (messageSendCallback == null){
+        // Keep an existing callback for the same message rather than replace it, so repeated calls
+        // do not stack duplicates.
+        if (messageSendCallback == null || callbackMessage != message){
+            callbackMessage = message;
+            final EMMessage sentMessage = message;
             messageSendCallback = new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     updateView();
                     LogUtils.i("回调成功");
-                    // Reads the row's message field at the moment the send succeeds, not when the
-                    // callback was created.
-                    indb(message);
+                    // Reports the message this callback was made for, not the row's current one.
+                    indb(sentMessage);
                 }
 
                 @Override
