@@ -90,6 +90,7 @@ public class ProductCollectionFragment extends Fragment implements CollectionLis
     private void loadData() {
         page = 1;
         data.clear();
+        productCollectAdapter.notifyDataSetChanged();
         // The same map is reused for every request; all four keys are rewritten each time so no
         // stale page number is sent.
         map.put("buid", PersonalInformationUtils.getUid(getContext()));
@@ -188,6 +189,7 @@ public class ProductCollectionFragment extends Fragment implements CollectionLis
         // Only a null model counts as no data: on page 1 it shows the empty view, on later pages a
         // "no more data" toast. An empty list adds nothing and hides the empty view.
         if (page == 1) {
+            data.clear();
             if (model == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
