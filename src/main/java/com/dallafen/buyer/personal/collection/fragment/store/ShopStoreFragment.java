@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.hss01248.dialog.StyledDialog;
 import com.dallafen.buyer.R;
@@ -57,6 +58,7 @@ public class ShopStoreFragment extends Fragment implements CollectionListView {
     private StoreCollectionAdapter collectionAdapter;
     private CollectionListPresenter collectionListPresenter;
     private ActivityUtils mActivityUtils;
+    private Unbinder unbinder;
     /**
      * Page 1 means a fresh load: setData then treats a null result as "no data", and showProgress
      * shows no dialog.
@@ -76,13 +78,19 @@ public class ShopStoreFragment extends Fragment implements CollectionListView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycollection, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mActivityUtils = new ActivityUtils(getActivity());
         initList();
         initRefresh();
 
         collectionListPresenter = new CollectionListPresenter(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -97,6 +105,7 @@ public class ShopStoreFragment extends Fragment implements CollectionListView {
         // onto an empty list rather than after old rows.
         page = 1;
         data.clear();
+        collectionAdapter.notifyDataSetChanged();
         map.put("buid", PersonalInformationUtils.getUid(getContext()));
         map.put("type", "1");
         map.put("limit", limit + "");
@@ -176,23 +185,27 @@ public class ShopStoreFragment extends Fragment implements CollectionListView {
 
     @Override
     public void complete() {
+        if (getView() == null) return;
         pullToRefreshLayout.refreshComplete();
     }
 
     @Override
     public void showNetLess() {
+        if (getView() == null) return;
         netLessView.setVisibility(View.VISIBLE);
 
     }
 
     @Override
     public void hideNetLess() {
+        if (getView() == null) return;
         netLessView.setVisibility(View.GONE);
 
     }
 
     @Override
     public void setData(List<CollectionModel> list) {
+        if (getView() == null) return;
         // Only a null list counts as "no data" here. A non-null result is appended to the list.
         if (page == 1) { //首页
             if (list == null) {
