@@ -73,9 +73,9 @@ public class StoreCollectionAdapter extends BaseAdapter {
         viewHolder.sellerName.setText(data.get(position).getName());
         // Values other than "1" and "0" leave the image as set by whatever row last used this
         // recycled view. The same holds for the vip badge below.
-        if (data.get(position).getIs_believe().equals("1")) {
+        if ("1".equals(data.get(position).getIs_believe())) {
             viewHolder.ivCredit.setImageResource(R.mipmap.credit);
-        } else if (data.get(position).getIs_believe().equals("0")) {
+        } else if ("0".equals(data.get(position).getIs_believe())) {
             viewHolder.ivCredit.setImageResource(R.mipmap.credit_false);
         }
         // A fresh grid adapter per bind keeps recycled rows from showing another store's levels.
