@@ -37,7 +37,7 @@ public class CollectionListPresenter {
         @Override
         public void onResponse(Call<BaseDataMold<CollectionModel>> call, Response<BaseDataMold<CollectionModel>> response) {
             // The offline view, progress and refresh state are cleared before the body is checked.
-            // An HTTP error status therefore ends quietly, with no message.
+            // An HTTP error status shows the same retry message as a failed body code.
             collectionListView.hideNetLess();
             collectionListView.hideProgress();
             collectionListView.complete();
@@ -50,6 +50,8 @@ public class CollectionListPresenter {
                 }else {
                     collectionListView.showMessage("请求失败，请重试");
                 }
+            } else {
+                collectionListView.showMessage("请求失败，请重试");
             }
         }
 
