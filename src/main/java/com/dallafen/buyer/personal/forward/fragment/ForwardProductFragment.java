@@ -60,6 +60,10 @@ public class ForwardProductFragment extends Fragment implements ForwardView {
      * for the next page.
      */
     private int page = 1;
+    /**
+     * The page of the last result passed to setData.
+     */
+    private int loadedPage = 1;
     private int limit = 10;
     private List<ForwardModel> list = new ArrayList<>();
     private ForwardProductAdapter productAdapter;
@@ -113,9 +117,9 @@ public class ForwardProductFragment extends Fragment implements ForwardView {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = true;
-                // Raised before the request, because setData uses page to choose between appending
-                // and replacing.
-                page++;
+                // Set to the page after the last answered one before the request, because setData
+                // uses page to choose between appending and replacing.
+                page = loadedPage + 1;
                 // Relies on map having been created by the loadData call in onCreateView.
                 map.put("page",page+"");
                 forwardPresenter.getForward(map);
@@ -179,6 +183,7 @@ public class ForwardProductFragment extends Fragment implements ForwardView {
 
     @Override
     public void setData(List<ForwardModel> forwardModels){
+        loadedPage = page;
 
         // For page 1, a non-empty result replaces the list. A null or empty result shows the
         // no-data view and keeps any earlier items.
