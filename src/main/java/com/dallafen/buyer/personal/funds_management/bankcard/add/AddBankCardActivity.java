@@ -156,7 +156,7 @@ public class AddBankCardActivity extends AppCompatActivity implements AddBankVie
                 map.put("uid_type", "1");
                 map.put("bank_id", bank_id);
                 map.put("area", area);
-                map.put("bankaddress", address);
+                map.put("bankaddress", etBankAddress.getText().toString());
                 map.put("bankcardname", bankcardname);
                 map.put("cardnumber", cardnumber);
                 map.put("pay_pwd", StringUtils.getMD5(pay_pwd));
