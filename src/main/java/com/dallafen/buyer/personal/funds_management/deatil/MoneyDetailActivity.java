@@ -204,6 +204,7 @@ public class MoneyDetailActivity extends AppCompatActivity implements FundDetail
             if (data == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                llNodata.setVisibility(View.GONE);
                 list.addAll(data);
             }
         } else {
