@@ -79,6 +79,8 @@ public class FundPresenter {
                     // payment.
                     fundView.showMessage(fundModel.getMsg());
                 }
+            } else {
+                fundView.showMessage("请求失败，请重试");
             }
         }
 
