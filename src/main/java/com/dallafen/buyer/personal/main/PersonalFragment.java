@@ -242,6 +242,7 @@ public class PersonalFragment extends Fragment implements BannerView, OrderCount
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         if (banner.isTurning()) {
             banner.stopTurning();
         }
@@ -580,10 +581,17 @@ public class PersonalFragment extends Fragment implements BannerView, OrderCount
                             // value.
                             if (url.contains("type")&&url.contains("id")&&url.contains("qr.market.example")) {
                                 int index = url.indexOf("type");
-                                int index2 = url.indexOf("&");
+                                int index2 = url.indexOf("&", index);
+                                if (index2 < 0) {
+                                    index2 = url.length();
+                                }
                                 int index3 = url.indexOf("id");
+                                int index4 = url.indexOf("&", index3);
+                                if (index4 < 0) {
+                                    index4 = url.length();
+                                }
                                 String typeS = url.substring(index, index2);
-                                String idS = url.substring(index3, url.length());
+                                String idS = url.substring(index3, index4);
                                 String[] type = typeS.split("=");
                                 String[] id = idS.split("=");
                                 // Type "1" opens a product and "2" opens a store. Any other type
@@ -648,6 +656,8 @@ public class PersonalFragment extends Fragment implements BannerView, OrderCount
     @Override
     public void setData(List<BannerModel> list) {
         if (list != null) {
+            localImages.clear();
+            bannerModels.clear();
             for (int i = 0; i < list.size(); i++) {
                 localImages.add(list.get(i).getImg());
                 bannerModels.add(list.get(i));
