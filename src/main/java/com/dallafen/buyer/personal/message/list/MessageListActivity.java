@@ -75,6 +75,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
      */
     private int page = 1;
     private int limit = 10;
+    private int loadedPage = 1;
     private List<MessageModel> data = new ArrayList<>();
     /**
      * The same request map is reused for every call, so each request must overwrite all four keys.
@@ -122,7 +123,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
             public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 // The page is advanced before the request. setData() relies on it to treat the
                 // result as an appended page.
-                page++;
+                page = loadedPage + 1;
                 map.put("uid", PersonalInformationUtils.getUid(MessageListActivity.this));
                 map.put("uid_type", "1");
                 map.put("page", page + "");
@@ -138,10 +139,8 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
     }
 
     private void loadData() {
-        // Reset the page and clear the items before requesting. setData() appends page 1 into this
-        // cleared list.
+        // Reset the page before requesting. setData() clears the items when page 1 arrives.
         page = 1;
-        data.clear();
         map.put("uid", PersonalInformationUtils.getUid(MessageListActivity.this));
         map.put("uid_type", "1");
         map.put("page", page + "");
@@ -280,6 +279,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
         // Only a null list shows the empty view. An empty non-null list on page 1 hides it and
         // leaves the list blank.
         if (page == 1) {
+            data.clear();
             if (list == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
@@ -295,6 +295,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
                 data.addAll(list);
             }
         }
+        loadedPage = page;
         // The adapter gets the accumulated list, not just this page.
         listAdapter.setData(data);
         listAdapter.notifyDataSetChanged();
