@@ -53,7 +53,7 @@ public class AllOrderActivity extends AppCompatActivity {
     private void getDataFromIntent() {
         // The "page" extra chooses the starting tab, 0 to 4 in title order. 0 is the default and
         // opens all orders.
-        page = getIntent().getExtras().getInt("page", 0);
+        page = getIntent().getIntExtra("page", 0);
     }
 
     private void initTab() {
