@@ -147,9 +147,9 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
-                // The rows are cleared before the request, but the adapter is notified only when
-                // setData runs.
+                // The rows are cleared and the adapter is notified before the request.
                 list.clear();
+                allOrderAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -264,14 +264,15 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
     @Override
     public void setData(List<OrderModel.DataBean> data) {
         if (data != null) {
-            // Rows are appended, so callers reset list before asking for page 1. If the list is
-            // still empty, page 1 shows the empty-state view and later pages show only a toast.
+            // Rows are appended, so callers reset list before asking for page 1. If the returned
+            // page is empty, page 1 shows the empty-state view and later pages show only a toast.
             list.addAll(data);
-            if (list.size() == 0) {
+            if (data.size() == 0) {
                 if (page == 1) {
                     llNodata.setVisibility(View.VISIBLE);
                     pullToRefreshLayout.setVisibility(View.GONE);
                 } else {
+                    page--;
                     mActivityUtils.showToast("没有更多数据");
                 }
             } else {
