@@ -20,6 +20,7 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class AllOrderAdapter extends BaseAdapter {
         viewHolder.tvCreateTime.setText(list.get(position).getCreatetime());
         viewHolder.tvOrderMoney.setText(list.get(position).getOrderprice());
         // Show the struck-through original price only when it differs from the paid price
-        double origin = Double.valueOf(list.get(position).getOriginalprice()) + Double.valueOf(list.get(position).getShipping_fee()) - Double.valueOf(list.get(position).getOrderprice());
+        double origin = new BigDecimal(list.get(position).getOriginalprice()).add(new BigDecimal(list.get(position).getShipping_fee())).subtract(new BigDecimal(list.get(position).getOrderprice())).doubleValue();
         if (origin == 0) {
             viewHolder.ll_change.setVisibility(View.GONE);
         } else {
@@ -101,6 +102,8 @@ public class AllOrderAdapter extends BaseAdapter {
             viewHolder.tv_origin_money.setText("¥" + StringUtils.formatStringToDecimals(Double.valueOf(Double.valueOf(list.get(position).getOriginalprice()) + Double.valueOf(list.get(position).getShipping_fee()))));
         }
         ViewHolder finalViewHolder = viewHolder;
+        viewHolder.tvPayOrder.setBackgroundResource(R.drawable.rectangle_organge_zhifu);
+        viewHolder.tvPayOrder.setTextColor(context.getResources().getColor(R.color.orange));
         // A null ordertype throws here. A value matching no case leaves the buttons and listeners
         // from the row's previous use.
         switch (list.get(position).getOrdertype()) {
