@@ -45,6 +45,8 @@ public class CancleOrderPresenter {
                 }else {
                     view.showMessage(data.getMessage());
                 }
+            }else {
+                view.showMessage("请求失败，请重试");
             }
         }
 
