@@ -35,6 +35,10 @@ public class LookupExpressPresenter {
             // A non-2xx response only hides progress. The view gets neither data nor a message.
             if (response.isSuccessful()) {
                 LookupExpressModel expressModel = response.body();
+                if (expressModel == null) {
+                    view.nodata();
+                    return;
+                }
                 // Code 200 in the body means success. Any other code clears the view and shows the
                 // server's message.
                 if (expressModel.getCode() == 200) {
