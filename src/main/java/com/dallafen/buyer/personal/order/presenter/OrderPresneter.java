@@ -147,6 +147,7 @@ public class OrderPresneter {
             view.hideProgress();
             if (response.isSuccessful()) {
                 NoDataModel noDataModel = response.body();
+                if (noDataModel == null) return;
                 // This model's error text comes from getMessage, not getMsg as in the other
                 // response models.
                 if (noDataModel.getCode() == 200) {
