@@ -15,6 +15,7 @@ import com.dallafen.buyer.shoplist.orderInfo.ShopActivity;
 import com.dallafen.buyer.util.LogUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Flat list that mixes three row levels: a shop, the products under it, and the spec lines under
@@ -77,9 +78,12 @@ public class EvalutionAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // 获取父Item
                 OrderModel.DataBean.ChildBeanXX.ChildBeanX productX = (OrderModel.DataBean.ChildBeanXX.ChildBeanX) getData().get(getParentPosition(productSpecialsModel)) ;
                 OrderModel.DataBean.ChildBeanXX shopX = (OrderModel.DataBean.ChildBeanXX) getData().get(getParentPosition(productX));
+                int goodnum = Integer.valueOf(productSpecialsModel.getGoodnum());
+                String unitPrice = goodnum == 0 ? "--"
+                        : String.format(Locale.getDefault(), "%.2f", Double.valueOf(productSpecialsModel.getNumprice()) / goodnum);
                 holder.setText(R.id.unit, productSpecialsModel.getGoodnum() + "件")
                         .setText(R.id.color_size, productSpecialsModel.getColor_name()+":" + productSpecialsModel.getSize_name())
-                        .setText(R.id.price, "¥" + Double.valueOf(productSpecialsModel.getNumprice())/Integer.valueOf(productSpecialsModel.getGoodnum()))
+                        .setText(R.id.price, "¥" + unitPrice)
                         .setText(R.id.all_price, "合计：¥" + productSpecialsModel.getNumprice());
                 break;
             default:
