@@ -188,6 +188,7 @@ public class ToPayFragment extends Fragment implements ToPayAdapter.ClickCallbac
                 page=1;
                 // setData appends, so the old rows are dropped before page 1 is fetched again.
                 list.clear();
+                toPayAdapter.notifyDataSetChanged();
                 initData();
 
             }
