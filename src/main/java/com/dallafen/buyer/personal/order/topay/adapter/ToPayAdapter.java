@@ -21,6 +21,7 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,8 +102,8 @@ public class ToPayAdapter extends BaseAdapter {
         // The price fields are numeric strings; Double.valueOf throws on null or non-numeric text.
         // Example: original 100 + shipping 10 - order 110 = 0 hides the row; an order price of 95
         // shows it.
-        if (Double.valueOf(list.get(position).getOriginalprice()) + Double.valueOf(list.get(position).getShipping_fee()) -
-                Double.valueOf(list.get(position).getOrderprice()) == 0)
+        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice())).add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee())))
+                .subtract(BigDecimal.valueOf(Double.valueOf(list.get(position).getOrderprice()))).signum() == 0)
             viewHolder.ll_change.setVisibility(View.GONE);
         else {
             viewHolder.ll_change.setVisibility(View.VISIBLE);
