@@ -172,6 +172,7 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
                 page = 1;
                 // Clears before the request so page 1 replaces rather than appends.
                 list.clear();
+                toReceiveAdapter.notifyDataSetChanged();
                 initData();
             }
         });
