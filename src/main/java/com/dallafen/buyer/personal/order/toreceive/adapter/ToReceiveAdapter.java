@@ -20,6 +20,7 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +142,9 @@ public class ToReceiveAdapter extends BaseAdapter{
         // orderprice, originalprice and shipping_fee must parse as numbers, or Double.valueOf
         // throws. The struck-through price shows only when original plus shipping differs from the
         // paid amount: 100 + 10 against 95 paid shows 110, and 100 + 10 against 110 hides the row.
-        if (  (  yuanjia  -  saidi   )== 0   ){
+        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice()).doubleValue())
+                .add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee()).doubleValue()))
+                .compareTo(BigDecimal.valueOf(saidi)) == 0){
             viewHolder.ll_change.setVisibility(View.GONE);
         }else {
             viewHolder.ll_change.setVisibility(View.VISIBLE);
