@@ -19,14 +19,26 @@ public class ToReceivePresenter {
     }
 
     /**
-     * Only the latest position is kept in the field, so every reply reports the position from the
-     * most recent call.
+     * Each request keeps its own position, so every reply reports the position of the call that
+     * sent it.
      */
     public void sureRecive(String token, String ordernumber,int position) {
         view.showProgress();
         this.position = position;
+        final int requestPosition = position;
         Call<NoDataModel> balancepay  = NetClient.getInstance().getAntBuyerApi().successOrder(token,ordernumber);
-        balancepay.enqueue(balancepayCallback);
+        balancepay.enqueue(new Callback<NoDataModel>() {
+            @Override
+            public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
+                ToReceivePresenter.this.position = requestPosition;
+                balancepayCallback.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<NoDataModel> call, Throwable t) {
+                balancepayCallback.onFailure(call, t);
+            }
+        });
     }
 
     private int position;
