@@ -140,6 +140,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
                 // list.
                 page = 1;
                 list.clear();
+                toSendAdapter.notifyDataSetChanged();
                 initData();
 
             }
@@ -204,12 +205,13 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
     public void setData(List<OrderModel.DataBean> data) {
         if (data != null) {
             list.addAll(data);
-            if (list.size() == 0) {
+            if (data.size() == 0) {
                 if (page == 1) {
                     llNodata.setVisibility(View.VISIBLE);
                     pullToRefreshLayout.setVisibility(View.GONE);
                 } else {
                     //加载更多
+                    page--;
                     mActivityUtils.showToast("没有更多数据");
                 }
             } else {
