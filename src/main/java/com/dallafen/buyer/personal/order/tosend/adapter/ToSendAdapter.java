@@ -20,6 +20,7 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +156,7 @@ public class ToSendAdapter extends BaseAdapter {
         viewHolder.tvCreateTime.setText(list.get(position).getCreatetime());
         viewHolder.tvOrderMoney.setText(list.get(position).getOrderprice());
         // Show the struck-through original total only when the order price differs from it
-        if (Double.valueOf(list.get(position).getOriginalprice()) + Double.valueOf(list.get(position).getShipping_fee()) - Double.valueOf(list.get(position).getOrderprice())==0) {
+        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice())).add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee()))).compareTo(BigDecimal.valueOf(Double.valueOf(list.get(position).getOrderprice()))) == 0) {
             viewHolder.ll_change.setVisibility(View.GONE);
         } else {
             // Example: original 100 plus shipping 10 against an order price of 95 shows a
