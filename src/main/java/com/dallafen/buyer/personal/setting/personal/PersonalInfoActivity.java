@@ -95,9 +95,9 @@ public class PersonalInfoActivity extends TakePhotoActivity implements PersonalI
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the stored user on every resume. This also resets the edit field to the stored
-        // nickname.
-        initData();
+        // Reloads the stored user on resume unless editing, so pending edits and a picked photo
+        // are kept.
+        if (!isEdit) initData();
     }
 
     private void initData() {
@@ -151,21 +151,30 @@ public class PersonalInfoActivity extends TakePhotoActivity implements PersonalI
                         // created on the main thread.
                         if (TextUtils.isEmpty(imgResult)) {   //没有进行图片上传
                             LogUtils.i("执行了吗");
+                            final Map<String, String> params = map;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        map.put("headimg", ImgUtils.getInstance().getURLImage(user.getHeadimg()));
+                                        params.put("headimg", ImgUtils.getInstance().getURLImage(user.getHeadimg()));
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                infoPresenter.changePersonal(map);
+                                                infoPresenter.changePersonal(params);
                                             }
                                         });
                                     } catch (Exception e) {
                                         // If loading the current avatar throws, no request is
                                         // sent.
                                         e.printStackTrace();
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                isEdit = true;
+                                                titleRight.setText("完成");
+                                                activityUtils.showToast("头像加载失败");
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
