@@ -70,6 +70,8 @@ public class ProductCommentPresenter {
                 } else {
                     commentView.showMessage("请求失败，请重试");
                 }
+            } else {
+                commentView.showMessage("请求失败，请重试");
             }
         }
 
