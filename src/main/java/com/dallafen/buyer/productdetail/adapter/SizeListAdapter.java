@@ -119,6 +119,8 @@ public class SizeListAdapter extends BaseAdapter {
         if (stock < cCount) {
             viewHolder.shopNumber.setText(data.get(i).getStock());
             map.put(i, stock);
+            data.get(i).setHaveSelector(stock);
+            callback.changeCount(getTotalCount());
         } else {
             viewHolder.shopNumber.setText(String.valueOf(map.get(i)) + "");
         }
