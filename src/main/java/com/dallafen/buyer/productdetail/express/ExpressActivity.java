@@ -66,8 +66,8 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
     private ActivityUtils mActivityUtils;
     private ExpressPresenter expressPresenter;
     /**
-     * Holds the quantity last parsed by delayRun or the add and reduce buttons. It is not read
-     * from shopNumber on confirm.
+     * Holds the quantity last parsed by delayRun or the add and reduce buttons. It is read again
+     * from shopNumber on confirm when the box is not empty.
      */
     private int count = 1;
     private String city = "", area_id;
@@ -217,6 +217,10 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
             case R.id.tv_confirm:
                 if (isSelect) {
                     String remark = etExpressRemark.getText().toString().trim();
+                    String number = shopNumber.getText().toString().trim();
+                    if (!TextUtils.isEmpty(number)) {
+                        count = Integer.parseInt(number);
+                    }
                     Intent intent1 = new Intent();
                     intent1.putExtra("city", city);
                     intent1.putExtra("count", count + "");
@@ -350,7 +354,8 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
         rule_extend_price = Double.parseDouble(dataBean.getRule_extend_price());
 
         // This local count shadows the field, so the field keeps its last parsed value.
-        int count = Integer.parseInt(shopNumber.getText().toString().trim());
+        String number = shopNumber.getText().toString().trim();
+        int count = TextUtils.isEmpty(number) ? this.count : Integer.parseInt(number);
         double price = 0.00;
         if (count * weight <= rule_one * 1000) {
             price = rule_one_price;
