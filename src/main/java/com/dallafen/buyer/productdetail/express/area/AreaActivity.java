@@ -53,6 +53,7 @@ public class AreaActivity extends AppCompatActivity implements AreaView {
     private AreaPresenter areaPresenter;
     private List<AreaModel.DataBean> pData = new ArrayList<>();
     private List<AreaModel.DataBean> sData = new ArrayList<>();
+    private String sParentId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class AreaActivity extends AppCompatActivity implements AreaView {
         pop_list = (ListView) popView.findViewById(R.id.city_list);
         // The adapter must exist before getSArea, because setSAreaData writes into popAdapter.
         popAdapter = new PopAreaAdapter(this);
+        sParentId = parent_id;
         areaPresenter.getSArea(parent_id);
         pop_list.setAdapter(popAdapter);
         pop_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,6 +144,7 @@ public class AreaActivity extends AppCompatActivity implements AreaView {
 
     @Override
     public void setSAreaData(List<AreaModel.DataBean> list) {
+        sParentId = null;
         sData = list;
         popAdapter.setData(sData);
         popAdapter.notifyDataSetChanged();
@@ -164,7 +167,12 @@ public class AreaActivity extends AppCompatActivity implements AreaView {
                 finish();
                 break;
             case R.id.tv_retry:
-                initData();
+                hideNetLess();
+                if (sParentId != null) {
+                    areaPresenter.getSArea(sParentId);
+                } else {
+                    initData();
+                }
                 break;
         }
     }
