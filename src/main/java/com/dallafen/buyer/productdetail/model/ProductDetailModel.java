@@ -41,7 +41,7 @@ public class ProductDetailModel implements Serializable{
      * Payload of the product detail response. Every list getter returns the stored list itself, so
      * a caller's changes alter this bean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private GoodBean good;
         private GoodStoreBean good_store;
@@ -134,7 +134,7 @@ public class ProductDetailModel implements Serializable{
         /**
          * All fields, including status, are strings. Compare them as text or parse them first.
          */
-        public static class StoreFickleBean {
+        public static class StoreFickleBean implements Serializable {
             private String request_money;
             private String request_number;
             private String request_text;
@@ -177,7 +177,7 @@ public class ProductDetailModel implements Serializable{
          * Attribute block. Sample values show brand_name and other may come back empty. color and
          * size hold display names such as "XL", not ids.
          */
-        public static class GoodAttBean {
+        public static class GoodAttBean implements Serializable {
             /**
              * component : 钥匙扣
              * season : 四季
@@ -247,7 +247,7 @@ public class ProductDetailModel implements Serializable{
          * Each entry carries good_id as text. fickle_money stays a String, so "34.70" keeps its
          * two decimals; a double would print 34.7.
          */
-        public static class GoodRecommendBean {
+        public static class GoodRecommendBean implements Serializable {
             /**fickle_money : 34.70
              * fickle_rule : 100
              * good_id : 141
@@ -303,7 +303,7 @@ public class ProductDetailModel implements Serializable{
         /**
          * color_id is text, e.g. "100000010". Treat it as an opaque id, not a number.
          */
-        public static class GoodColorBean {
+        public static class GoodColorBean implements Serializable {
             /**
              * color_name : 重金属
              * color_id : 100000010
@@ -333,7 +333,7 @@ public class ProductDetailModel implements Serializable{
          * count is an int and reads 0 when never set. The other fields are strings and read null
          * when absent.
          */
-        public static class GoodCommentBean {
+        public static class GoodCommentBean implements Serializable {
 
             private String good_comment_id;
             private String comment_type;
@@ -425,7 +425,7 @@ public class ProductDetailModel implements Serializable{
             /**
              * Every field is a string, including level.
              */
-            public static class BuserBean {
+            public static class BuserBean implements Serializable {
 
                 private String username;
                 private String headimg;
@@ -481,7 +481,7 @@ public class ProductDetailModel implements Serializable{
          * 200, 300 and all three money values are "0.60". All six are strings, so parse them
          * before comparing.
          */
-        public static class GoodFickleBean {
+        public static class GoodFickleBean implements Serializable {
             /**
              * fickle_money1 : 0.60
              * fickle_money2 : 0.60
@@ -554,7 +554,7 @@ public class ProductDetailModel implements Serializable{
          * ints that read 0 when unset. ordernums, follownums, views and sollectnums are strings
          * that read null when unset.
          */
-        public static class GoodStoreBean {
+        public static class GoodStoreBean implements Serializable {
             private String name;
             private String logo;
             private String img;
@@ -766,7 +766,7 @@ public class ProductDetailModel implements Serializable{
          * stock_single_max. Parse them before arithmetic. m_collect is the only int and reads 0
          * when unset.
          */
-        public static class GoodBean {
+        public static class GoodBean implements Serializable {
             private String fare_id;
             private String content;
             private String season;
