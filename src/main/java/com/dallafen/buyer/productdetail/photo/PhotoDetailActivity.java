@@ -230,15 +230,18 @@ public class PhotoDetailActivity extends AppCompatActivity implements PhotoPrevi
     private Handler handler=new Handler();
 
     private void getImg(String path,final String imgDescription){
+        HttpURLConnection connection=null;
+        InputStream in=null;
+        FileOutputStream fos=null;
         try {
             URL url=new URL(path);
-            HttpURLConnection connection= (HttpURLConnection) url.openConnection();
+            connection= (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             connection.connect();
             // Any status other than 200 ends silently with no message to the user.
             if(connection.getResponseCode()==200){
-                InputStream in=connection.getInputStream();
+                in=connection.getInputStream();
                 ByteArrayOutputStream bos=new ByteArrayOutputStream();
                 // The whole image is buffered in memory before anything is written to disk.
                 byte[]b=new byte[1024];
@@ -250,7 +253,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements PhotoPrevi
                 // DATA_FILE_PATH is used as a prefix with no separator added. The file name is the
                 // description plus ".jpg".
                 final File file=new File(FileUtils.DATA_FILE_PATH+imgDescription+".jpg");
-                FileOutputStream fos=new FileOutputStream(file);
+                fos=new FileOutputStream(file);
                 fos.write(bos.toByteArray());
                 fos.flush();
                 handler.post(new Runnable() {
@@ -271,6 +274,16 @@ public class PhotoDetailActivity extends AppCompatActivity implements PhotoPrevi
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in!=null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fos!=null) fos.close();
+            } catch (IOException ignored) {
+            }
+            if (connection!=null) connection.disconnect();
         }
 
     }
@@ -282,8 +295,10 @@ public class PhotoDetailActivity extends AppCompatActivity implements PhotoPrevi
 
         @Override
         public void onPageSelected(int position) {
-            // Assumes fewer pages than radio children. A tenth page would index past the array.
-            images[position].setChecked(true);
+            // Pages beyond the radio children have no dot to check.
+            if (position < images.length) {
+                images[position].setChecked(true);
+            }
         }
 
         @Override
