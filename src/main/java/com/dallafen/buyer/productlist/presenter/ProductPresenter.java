@@ -55,6 +55,8 @@ public class ProductPresenter {
                 }
 
 
+            } else {
+                productView.showMessage("请求失败，请重试");
             }
 
         }
