@@ -190,7 +190,7 @@ public class ScreenActivity extends AppCompatActivity {
                 // Prices are compared only when both are filled. Max must be strictly greater, so
                 // min 50 and max 50 shows the toast and keeps the screen open.
                 if(!TextUtils.isEmpty(minPrice) && !TextUtils.isEmpty(maxPrice)) {
-                    if(Integer.parseInt(maxPrice)>Integer.parseInt(minPrice)) {
+                    if(Double.parseDouble(maxPrice)>Double.parseDouble(minPrice)) {
                         forIntent();
                     }else{
                         mActivityUtils.showToast("最高价必须大于最低价");
