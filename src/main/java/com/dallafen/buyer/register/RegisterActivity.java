@@ -30,7 +30,10 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class RegisterActivity extends AppCompatActivity implements RegisterView{
@@ -108,8 +111,8 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView{
                 mActivityUtils.startActivity(RuleActivity.class, R.anim.zoom_in, R.anim.zoom_out);
                 break;
             case R.id.tv_register:
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
-                Long oldData = Long.valueOf(PreferencesUtils.getString(this,"sysTime","0"));
+                Long data = System.currentTimeMillis();
+                Long oldData = parseTime(PreferencesUtils.getString(this,"sysTime","0"));
                 int oldCode=PreferencesUtils.getInt(this,"registCode",0);
                 LogUtils.i(data + "|" + oldData + "|" + (data - oldData));
                 if (TextUtils.isEmpty(userName)){
@@ -140,6 +143,13 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView{
                 break;
             default:
                 break;
+        }
+    }
+    private long parseTime(String time) {
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
     }
     private Handler  mHandler;
