@@ -28,7 +28,10 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MobileIdentifyActivity extends AppCompatActivity implements MobileIdentifyView {
@@ -96,8 +99,8 @@ public class MobileIdentifyActivity extends AppCompatActivity implements MobileI
                 break;
             case R.id.tv_identify:
                 Map<String,Object> map=new HashMap<>();
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
-                Long oldData = Long.valueOf(PreferencesUtils.getString(this,"identifyTime","0"));
+                Long data = System.currentTimeMillis();
+                Long oldData = toMillis(PreferencesUtils.getString(this,"identifyTime","0"));
                 int oldCode=PreferencesUtils.getInt(this,"identifyCode",0);
                 LogUtils.i(data + "|" + oldData + "|" + (data - oldData));
                 if (TextUtils.isEmpty(etMobile.getText())) {
@@ -123,6 +126,14 @@ public class MobileIdentifyActivity extends AppCompatActivity implements MobileI
                 break;
             default:
                 break;
+        }
+    }
+
+    private static long toMillis(String time) {
+        try {
+            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0L;
         }
     }
 
