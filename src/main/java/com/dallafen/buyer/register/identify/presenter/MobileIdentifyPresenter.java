@@ -87,6 +87,7 @@ public class MobileIdentifyPresenter {
                         view.toLogin();
                     } else if (noDataModel.getCode() == 4101) {
                         Log.i("xiaoming", "参数错误");
+                        view.showMessage("参数错误");
                     } else if (noDataModel.getCode() == 4102) {
                         view.showMessage("验证码错误");
                     } else if (noDataModel.getCode() == 4005) {
