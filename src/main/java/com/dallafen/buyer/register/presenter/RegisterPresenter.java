@@ -86,6 +86,7 @@ public class RegisterPresenter {
                     } else if (noDataModel.getCode() == 4101) {
                         // 参数错误
                         Log.i("xiaoming", "参数错误");
+                        registerView.showMessage("参数错误");
                     } else if (noDataModel.getCode() == 4102) {
                         // 验证码错误
                         registerView.showMessage("验证码错误");
