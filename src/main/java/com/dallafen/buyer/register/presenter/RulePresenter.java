@@ -25,18 +25,21 @@ public class RulePresenter {
         @Override
         public void onResponse(Call<RuleModel> call, Response<RuleModel> response) {
             ruleView.hideProgress();
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.body() != null) {
                 RuleModel ruleModel = response.body();
                 if (ruleModel.getCode() == 200) {
                     ruleView.setData(ruleModel.getData());
                 } else {
                     ruleView.showMessage("请求失败，请重试");
                 }
+            } else {
+                ruleView.showMessage("请求失败，请重试");
             }
         }
 
         @Override
         public void onFailure(Call<RuleModel> call, Throwable t) {
+            ruleView.hideProgress();
             ruleView.showMessage("请求失败，请检查网络后重试");
         }
     };
