@@ -141,6 +141,7 @@ public class SearchStoreActivity extends AppCompatActivity implements MoreStoreV
     private void loadData() {
         page = 1;
         data.clear();
+        storeAdapter.notifyDataSetChanged();
         map.put("page", "" + page);
         map.put("limit", "" + limit);
         map.put("key", title);
