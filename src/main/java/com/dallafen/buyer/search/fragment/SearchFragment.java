@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements HotSearchView {
     private void initData() {
         // 计算item宽度
         int width = mActivityUtils.getScreenWidth();
-        hotSearchGrid.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_60) / 4);
+        hotSearchGrid.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_60)) / 4);
         // 热门搜索
         hotSearchAdapter = new HotSearchAdapter(getContext());
         hotSearchGrid.setAdapter(hotSearchAdapter);
