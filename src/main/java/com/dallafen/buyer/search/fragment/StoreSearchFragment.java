@@ -152,7 +152,7 @@ public class StoreSearchFragment extends Fragment implements HotSearchView {
 
     private void initData() {
         int width = mActivityUtils.getScreenWidth();
-        hotSearchGrid.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_60) / 4);
+        hotSearchGrid.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_60)) / 4);
         hotSearchAdapter = new HotSearchAdapter(getContext());
         hotSearchGrid.setAdapter(hotSearchAdapter);
         hotSearchAdapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class StoreSearchFragment extends Fragment implements HotSearchView {
         builder.append("," + oldText);
         // Empty terms are not stored. A term is also skipped when the old string already contains
         // it followed by a comma.
-        if (!TextUtils.isEmpty(text) && !oldText.contains(text + ",")) { //已经存在的key不再填入
+        if (!TextUtils.isEmpty(text) && !("," + oldText).contains("," + text + ",")) { //已经存在的key不再填入
             mEditor = mPreference.edit();
             mEditor.putString(FACTORY_SEARCH_HISTORY, builder.toString());//存入逗号分隔的历史记录
             // commit() writes before returning, so the initSave() that follows in the search
