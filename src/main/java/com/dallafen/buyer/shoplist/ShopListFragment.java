@@ -390,7 +390,6 @@ public class ShopListFragment extends Fragment implements ShopListView {
                             boolean isstoreModelHaveSelect = false;
                             for (int i = 0; i < productInfo.getGood_child().size(); i++) {
                                 if (productInfo.getGood_child().get(i).isSelected()) {
-                                    productInfo.setSelected(true);
                                     isstoreModelHaveSelect = true;
                                 }
                             }
@@ -1220,6 +1219,7 @@ public class ShopListFragment extends Fragment implements ShopListView {
             }
             // 按 厂家 -> 商品 -> 规格 的顺序平铺到列表
             for (int i = 0; i < storeModelList.size(); i++) {
+                storeModelList.get(i).setEdited(isEdit);
                 mList.add(storeModelList.get(i));
                 for (int j = 0; j < storeModelList.get(i).getStore_child().size(); j++) {
                     storeModelList.get(i).getStore_child().get(j).getGood_specification();
@@ -1272,6 +1272,9 @@ public class ShopListFragment extends Fragment implements ShopListView {
     @Override
     public void deleteSuccess() {
         initData();
+        isSelectAll = false;
+        checkboxAll.setImageResource(R.mipmap.checkbox_seleced_no);
+        checkboxAllDelete.setImageResource(R.mipmap.checkbox_seleced_no);
         productPrice.setText("0.00");
     }
 
