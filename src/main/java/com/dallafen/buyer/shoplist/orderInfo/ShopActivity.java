@@ -115,7 +115,7 @@ public class ShopActivity extends Activity implements ShopView {
         // not found.
         map.put("limit", "100");
         titleName.setText("生成订单");
-        // is_member must be set here; setTransformFee compares it later. Members start with
+        // is_member must be set here; is_cash below is derived from it. Members start with
         // is_cash "1" (total without fare), others with "0" (total including fare).
         is_member = PersonalInformationUtils.getUserModelInformationUtils(this).getIs_member();
         if (is_member.equals("0")) {
@@ -281,9 +281,9 @@ public class ShopActivity extends Activity implements ShopView {
             // data leaves fare and the labels unchanged.
             fare = Double.valueOf(data.getShipping_fee());
             transfo_free.setText("¥" + StringUtils.formatStringToDecimals(fare));
-            // The bottom total follows is_member here. Non-members with allMoney 30 and fare 8 see
-            // 38, members see 30 with "不含运费".
-            if (is_member.equals("0")) {
+            // The bottom total follows the selected pay option (is_cash) here. With is_cash "0",
+            // allMoney 30 and fare 8 show 38; with "1" they show 30 with "不含运费".
+            if (is_cash.equals("0")) {
                 allPrice.setText(StringUtils.formatStringToDecimals(allMoney));
                 botoomAllPrice.setText(StringUtils.formatStringToDecimals(allMoney + fare));
                 tvHaveFare.setText("含运费：" + StringUtils.formatStringToDecimals(fare));
