@@ -192,7 +192,7 @@ public class OrderEvaluationActivity extends TakePhotoActivity implements OrderE
     private void initView() {
 
         int width = activityUtils.getScreenWidth();
-        gvPhotos.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_50) / 4);
+        gvPhotos.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_50)) / 4);
         images = new ArrayList<>();
         takePhoto = getTakePhoto();
         adapter = new OrderEvaluationAdapter(this, this);
@@ -229,6 +229,10 @@ public class OrderEvaluationActivity extends TakePhotoActivity implements OrderE
                 map.put("serverwell", serviceAttitudeGrade.getRating());
                 map.put("descwell", answerDescriptionGrade.getRating());
                 map.put("sendwell", deliverySpeedGrade.getRating());
+                newPostEvaluteModels.clear();
+                for (PostEvaluteModel model : postEvaluteModels) {
+                    model.setComplete(false);
+                }
                 // Encodes each item's images off the main thread; the order is submitted once every item is complete
                 new Thread(new Runnable() {
                     @Override
@@ -269,9 +273,8 @@ public class OrderEvaluationActivity extends TakePhotoActivity implements OrderE
                                                      LogUtils.i("newPostEvaluteModels=" + newPostEvaluteModels.size() + "adpterPosition=" + adpterPosition);
                                                      postEvaluteModels.get(adpterPosition).setComplete(true);
                                                      // Submits only when every item is marked complete.
-                                                     // Items without images are marked from the worker
-                                                     // thread, and items with images from the main
-                                                     // thread.
+                                                     // Items with and without images are both marked
+                                                     // on the main thread.
                                                      boolean isComplete = true;
                                                      for (int j = 0; j < postEvaluteModels.size(); j++) {
                                                          if (!postEvaluteModels.get(j).isComplete()) {
@@ -297,39 +300,44 @@ public class OrderEvaluationActivity extends TakePhotoActivity implements OrderE
                                 }
 
                             } else {
-                                // An item without images is finished here on the worker thread.
-                                // stringBuffer was just created and nothing was appended, so its
-                                // comment_img is always empty.
-                                if (stringBuffer.length() < 1) {
-                                    newPostEvaluteModel.setComment_img("");
-                                } else {
-                                    newPostEvaluteModel.setComment_img(stringBuffer.toString().substring(0, "".length() - 1));
-                                }
-                                newPostEvaluteModels.add(newPostEvaluteModel);
-                                postEvaluteModels.get(adpterPosition).setComplete(true);
-                                LogUtils.i("newPostEvaluteModels=" + newPostEvaluteModels.size() + "adpterPosition=" + adpterPosition);
-                                boolean isComplete = true;
-                                for (int j = 0; j < postEvaluteModels.size(); j++) {
-                                    if (!postEvaluteModels.get(j).isComplete()) {
-                                        isComplete = false;
-                                    }
-                                }
-                                if (isComplete) {
-                                    // The submit itself is posted to the main thread, like the
-                                    // path for items with images.
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            LogUtils.i("newPostEvaluteModels数据=" + newPostEvaluteModels.size());
-                                            final Gson gson = new Gson();
-                                            final String result = gson.toJson(newPostEvaluteModels);
-                                            map.put("commentgoods", result);
-                                            presenter.orderWell(PersonalInformationUtils.getUserModelInformationUtils(OrderEvaluationActivity.this).getToken(),
-                                                    map);
+                                // An item without images is finished on the main thread.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // stringBuffer was just created and nothing was appended, so its
+                                        // comment_img is always empty.
+                                        if (stringBuffer.length() < 1) {
+                                            newPostEvaluteModel.setComment_img("");
+                                        } else {
+                                            newPostEvaluteModel.setComment_img(stringBuffer.toString().substring(0, "".length() - 1));
                                         }
-                                    });
+                                        newPostEvaluteModels.add(newPostEvaluteModel);
+                                        postEvaluteModels.get(adpterPosition).setComplete(true);
+                                        LogUtils.i("newPostEvaluteModels=" + newPostEvaluteModels.size() + "adpterPosition=" + adpterPosition);
+                                        boolean isComplete = true;
+                                        for (int j = 0; j < postEvaluteModels.size(); j++) {
+                                            if (!postEvaluteModels.get(j).isComplete()) {
+                                                isComplete = false;
+                                            }
+                                        }
+                                        if (isComplete) {
+                                            // The submit itself is posted to the main thread, like the
+                                            // path for items with images.
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    LogUtils.i("newPostEvaluteModels数据=" + newPostEvaluteModels.size());
+                                                    final Gson gson = new Gson();
+                                                    final String result = gson.toJson(newPostEvaluteModels);
+                                                    map.put("commentgoods", result);
+                                                    presenter.orderWell(PersonalInformationUtils.getUserModelInformationUtils(OrderEvaluationActivity.this).getToken(),
+                                                            map);
+                                                }
+                                            });
 
-                                }
+                                        }
+                                    }
+                                });
                             }
                         }
 
