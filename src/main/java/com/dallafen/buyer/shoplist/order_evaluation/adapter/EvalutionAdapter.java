@@ -50,6 +50,11 @@ public class EvalutionAdapter extends BaseQuickAdapter<OrderModel.DataBean.Child
     }
     @Override
     protected void convert(BaseViewHolder helper, OrderModel.DataBean.ChildBeanXX.ChildBeanX item) {
+        EditText etFeedback = (EditText) helper.getView(R.id.et_feedback_content);
+        Object oldWatcher = etFeedback.getTag(R.id.et_feedback_content);
+        if (oldWatcher instanceof TextWatcher) {
+            etFeedback.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         // The description and the comment type come from the model at the holder's adapter
         // position, not from item.
@@ -84,7 +89,7 @@ public class EvalutionAdapter extends BaseQuickAdapter<OrderModel.DataBean.Child
                 break;
         }
 
-        ((EditText)helper.getView(R.id.et_feedback_content)).addTextChangedListener(new TextWatcher() {
+        TextWatcher feedbackWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +110,9 @@ public class EvalutionAdapter extends BaseQuickAdapter<OrderModel.DataBean.Child
                     postEvaluteModels.get(helper.getAdapterPosition()).setComment_desc(s.toString());
                 }
             }
-        });
+        };
+        etFeedback.addTextChangedListener(feedbackWatcher);
+        etFeedback.setTag(R.id.et_feedback_content, feedbackWatcher);
 
         // getGoodimg() is a relative path, and BASE_IMG_URL is put in front of it.
         Glide.with(mContext).load(NetClient.BASE_IMG_URL+item.getGoodimg()).into((ImageView) helper.getView(R.id.img_evaluate));
