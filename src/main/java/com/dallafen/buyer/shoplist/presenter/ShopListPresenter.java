@@ -195,12 +195,17 @@ public class ShopListPresenter {
         }
     };
     /**
-     * On code 200 this callback does not hide the progress indicator; only the error codes and
-     * onFailure hide it. A non-2xx response or an empty body also leaves it showing.
+     * On code 200 this callback does not hide the progress indicator; the error codes, a non-2xx
+     * response, an empty body and onFailure hide it.
      */
     Callback<NoDataModel> removeCallBack=new Callback<NoDataModel>() {
         @Override
         public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
+            if (!response.isSuccessful()||response.body()==null){
+                view.hideProgress();
+                view.showMsg("网络请求错误，请检查网络重试");
+                return;
+            }
 
             if (response.isSuccessful()){
                 NoDataModel cartModel=response.body();
