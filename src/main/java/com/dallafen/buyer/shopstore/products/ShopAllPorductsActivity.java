@@ -243,7 +243,7 @@ public class ShopAllPorductsActivity extends AppCompatActivity implements ShopSt
 
 
     @OnClick({R.id.title_back, R.id.title_right_img, R.id.radio_button, R.id.ll_switch_grid, R.id.ll_default,
-            R.id.ll_hottest, R.id.ll_newsest})
+            R.id.ll_hottest, R.id.ll_newsest, R.id.nodata, R.id.tv_retry})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
@@ -502,6 +502,9 @@ public class ShopAllPorductsActivity extends AppCompatActivity implements ShopSt
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= data.size()) {
+                return;
+            }
             Bundle bundle = new Bundle();
             // The position indexes data directly, so data must be the list the adapter was last
             // given. Change it only together with setData and notifyDataSetChanged.

@@ -36,6 +36,8 @@ public class ShopAllPorductsActivity_ViewBinding<T extends ShopAllPorductsActivi
     private View llNewsestView;
     private View llSwitchGridView;
     private View radioButtonView;
+    private View nodataView;
+    private View tvRetryView;
 
     @UiThread
     public ShopAllPorductsActivity_ViewBinding(final T target, View source) {
@@ -108,9 +110,25 @@ public class ShopAllPorductsActivity_ViewBinding<T extends ShopAllPorductsActivi
         });
         target.productGrid = Utils.findRequiredViewAsType(source, R.id.product_grid, "field 'productGrid'", GridView.class);
         target.pullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pullToRefresh_layout, "field 'pullToRefreshLayout'", PtrClassicFrameLayout.class);
-        target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.nodata, "field 'nodata' and method 'onClick'");
+        target.nodata = Utils.castView(view, R.id.nodata, "field 'nodata'", TextView.class);
+        nodataView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.llNodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'llNodata'", LinearLayout.class);
-        target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tv_retry, "field 'tvRetry'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_retry, "field 'tvRetry' and method 'onClick'");
+        target.tvRetry = Utils.castView(view, R.id.tv_retry, "field 'tvRetry'", TextView.class);
+        tvRetryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.netLessView = Utils.findRequiredViewAsType(source, R.id.net_less_view, "field 'netLessView'", RelativeLayout.class);
         target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", FreeRadioGroup.class);
         // radio_button is bound only for its click handler; the target has no field for it.
@@ -166,6 +184,10 @@ public class ShopAllPorductsActivity_ViewBinding<T extends ShopAllPorductsActivi
         llSwitchGridView = null;
         radioButtonView.setOnClickListener(null);
         radioButtonView = null;
+        nodataView.setOnClickListener(null);
+        nodataView = null;
+        tvRetryView.setOnClickListener(null);
+        tvRetryView = null;
 
         // Cleared last, so the guard above can detect a repeated unbind.
         this.target = null;
