@@ -248,7 +248,7 @@ public class ProductSearchActivity extends AppCompatActivity {
         String temp = mPreference.getString(STORE_SEARCH_HISTORY, "");
         StringBuilder sb = new StringBuilder(saveStr);
         sb.append("," + temp);
-        if (!TextUtils.isEmpty(saveStr) && !temp.contains(saveStr + ",")) {
+        if (!TextUtils.isEmpty(saveStr) && !("," + temp).contains("," + saveStr + ",")) {
             mEditor = mPreference.edit();
             mEditor.putString(STORE_SEARCH_HISTORY, sb.toString());
             mEditor.commit();
