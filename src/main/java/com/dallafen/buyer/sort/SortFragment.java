@@ -79,14 +79,16 @@ public class SortFragment extends Fragment {
     }
 
     public void init() {
-        // Uses the activity's fragment manager, so the added fragments belong to the activity
-        // rather than to this fragment.
-        mFM = getActivity().getSupportFragmentManager();
-        mFT = mFM.beginTransaction();
-        sortSubjectFragment = new SortSubjectFragment();
-        mFT.add(R.id.sort_subject_layout, sortSubjectFragment);
+        // Uses the child fragment manager, so the added fragments belong to this fragment
+        // rather than to the activity.
+        mFM = getChildFragmentManager();
+        if (sortSubjectFragment == null) {
+            mFT = mFM.beginTransaction();
+            sortSubjectFragment = new SortSubjectFragment();
+            mFT.add(R.id.sort_subject_layout, sortSubjectFragment);
 
-        mFT.show(sortSubjectFragment).commit();
+            mFT.show(sortSubjectFragment).commit();
+        }
 
     }
 
@@ -122,8 +124,10 @@ public class SortFragment extends Fragment {
 
 
                 mFT = mFM.beginTransaction();
-                manuFragment = new ManufactorSubjectFragment();
-                mFT.add(R.id.sort_subject_layout, manuFragment);
+                if (manuFragment == null) {
+                    manuFragment = new ManufactorSubjectFragment();
+                    mFT.add(R.id.sort_subject_layout, manuFragment);
+                }
 
 
                 // Hides the other list instead of removing it, so the hidden list keeps its state.
