@@ -106,6 +106,7 @@ public class MoreStoreActivity extends AppCompatActivity implements MoreFactoryV
                 // not appended after the old rows.
                 page = 1;
                 list.clear();
+                manufactorListAdapter.notifyDataSetChanged();
                 factoryPresenter.getFactory(industry_id, page + "", limit + "");
             }
         });
@@ -182,8 +183,10 @@ public class MoreStoreActivity extends AppCompatActivity implements MoreFactoryV
                 break;
             case R.id.tv_retry:
                 // Retry reloads from page 1 in the same way as a refresh.
+                netLessView.setVisibility(View.GONE);
                 page = 1;
                 list.clear();
+                manufactorListAdapter.notifyDataSetChanged();
                 factoryPresenter.getFactory(industry_id, page + "", limit + "");
                 break;
         }
