@@ -26,8 +26,9 @@ public class DateUtils {
     //把日期字符串（如 "2019-03-05 12:00:00"）按 pattern 重新格式化
     public static String getWantDate(String date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        SimpleDateFormat source = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            return format.format(format.parse(date));
+            return format.format(source.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
