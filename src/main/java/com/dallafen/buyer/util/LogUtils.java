@@ -35,8 +35,8 @@ public final class LogUtils {
     }
 
     public static void e(String msg) {
-        android.util.Log.w(TAG, msg);
-        android.util.Log.w(TAG_DALANG, msg);
-        android.util.Log.w(TAG_ZMZ, msg);
+        android.util.Log.e(TAG, msg);
+        android.util.Log.e(TAG_DALANG, msg);
+        android.util.Log.e(TAG_ZMZ, msg);
     }
 }
