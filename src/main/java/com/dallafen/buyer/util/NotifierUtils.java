@@ -121,7 +121,7 @@ public class NotifierUtils {
 
         // Request code 100 and notifyId 1 are fixed, so each new notification replaces the
         // previous one. FLAG_ONE_SHOT lets the tap intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 100, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         // get the notification id
         int notifyId = 1;
