@@ -40,16 +40,13 @@ public class Tools {
         String[] parts = url.split("/");
         File file = new File(dir + parts[parts.length - 1]);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            InputStream in = conn.getInputStream();
-            FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream in = conn.getInputStream();
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] b = new byte[4096];
             int n;
             while ((n = in.read(b)) != -1) {
                 fos.write(b, 0, n);
             }
-            fos.close();
-            in.close();
         } finally {
             conn.disconnect();
         }
