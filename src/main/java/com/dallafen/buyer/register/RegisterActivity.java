@@ -199,8 +199,9 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView{
         loginMap.put("username", etMobile.getText().toString().trim());
         loginMap.put("password", StringUtils.getMD5(etPassword.getText().toString().trim()));
         loginMap.put("openid", "");
-        String alias = PushManager.getInstance().getClientid(this)+"b";
+        String alias = PushManager.getInstance().getClientid(this);
         if (!TextUtils.isEmpty(alias)) {
+            alias += "b";
             if (PushManager.getInstance().bindAlias(this, StringUtils.getMD5(alias))) {
                 loginMap.put("alias", StringUtils.getMD5(alias));
             }
