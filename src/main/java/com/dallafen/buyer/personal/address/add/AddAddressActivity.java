@@ -223,10 +223,11 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
                                 }
                                 LogUtils.i("姓名---" + name);
                             } else {
-                                // With a single piece, neither the address nor the name field is
+                                // With a single piece, that piece is the address and the name field is not
                                 // written.
                                 LogUtils.i("包含符号----分割一个数组");
                                 LogUtils.i("地址---" + split1[0]);
+                                etAddress.setText(split1[0]);
                             }
 
                         } else {
@@ -305,6 +306,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
                                 } else {
                                     LogUtils.i("包含符号----分割一个数组");
                                     LogUtils.i("地址---" + split1[0]);
+                                    etAddress.setText(split1[0]);
                                 }
 
                             } else {
@@ -348,7 +350,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
                             //区
                             area = getInsideString(content.substring(content.indexOf("市")), "市", "区");
                             //获取省市区以后的数据
-                            String temp1 = content.replace(getInsideString(content, "", "区"), "");
+                            String temp1 = content.replace(content.substring(0, content.indexOf("市")) + getInsideString(content.substring(content.indexOf("市")), "", "区"), "");
                             //电话号码
                             number = getNumbers(temp1);
                             //含有符号
@@ -373,6 +375,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddressView
                                 } else {
                                     LogUtils.i("包含符号----分割一个数组");
                                     LogUtils.i("地址---" + split1[0]);
+                                    etAddress.setText(split1[0]);
                                 }
 
                             } else {
