@@ -191,14 +191,14 @@ public class ToEvaluateFragment extends Fragment implements ToEvaluateAdapter.Cl
             // display as c,b,a,e,d.
             Collections.reverse(data);
             list.addAll(data);
-            // This checks the accumulated list, not the page. An empty later page leaves list
-            // non-empty and falls into the else branch, so the no-more toast is only reached
-            // through a null page.
-            if (list.size() == 0) {
+            // An empty page 1 shows the empty view; an empty later page steps page back and shows
+            // the no-more toast.
+            if (data.size() == 0) {
                 if (page == 1) {
                     llNodata.setVisibility(View.VISIBLE);
                     pullToRefreshLayout.setVisibility(View.GONE);
                 } else {
+                    page--;
                     mActivityUtils.showToast("没有更多数据");
                 }
             } else {

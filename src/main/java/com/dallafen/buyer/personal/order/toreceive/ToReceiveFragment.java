@@ -263,13 +263,14 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
         if (Orderlist != null) {
             list.addAll(Orderlist);
             LogUtils.i("数据=" + list.size());
-            // Checks the combined list, so an empty later page only counts as empty if nothing was
-            // loaded before.
-            if (list.size() == 0) {
+            // Checks the returned page, so an empty later page steps page back and shows the
+            // no-more toast.
+            if (Orderlist.size() == 0) {
                 if (page == 1) {
                     llNodata.setVisibility(View.VISIBLE);
                     pullToRefreshLayout.setVisibility(View.GONE);
                 } else {
+                    page--;
                     mActivityUtils.showToast("没有更多数据");
                 }
             } else {
