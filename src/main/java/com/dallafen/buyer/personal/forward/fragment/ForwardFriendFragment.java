@@ -53,6 +53,10 @@ public class ForwardFriendFragment extends Fragment implements ForwardView{
      * request.
      */
     private int page = 1;
+    /**
+     * The page of the last result passed to setData.
+     */
+    private int loadedPage = 1;
     private int limit = 10;
     private ForwardPresenter forwardPresenter;
     private List<ForwardModel> list = new ArrayList<>();
@@ -111,9 +115,9 @@ public class ForwardFriendFragment extends Fragment implements ForwardView{
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = true;
-                // Incremented before the request. setData reads page to decide whether to append
-                // or replace.
-                page++;
+                // Set to the page after the last answered one before the request. setData reads
+                // page to decide whether to append or replace.
+                page = loadedPage + 1;
                 // Depends on loadData having already created map in onCreateView.
                 map.put("page",page+"");
                 forwardPresenter.getForward(map);
@@ -176,6 +180,7 @@ public class ForwardFriendFragment extends Fragment implements ForwardView{
 
     @Override
     public void setData(List<ForwardModel> forwardModels){
+        loadedPage = page;
         // On page 1, a non-empty result replaces the list. A null or empty result only shows the
         // no-data view and leaves the old items in place.
         if (page == 1){
