@@ -980,7 +980,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
             pop_tv_store_count.setText(productDetailModel.getGood().getStock());
         }
 
-        color_grid.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_50) / 4);
+        color_grid.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_50)) / 4);
         colorGridAdapter = new ColorGridAdapter(this);
         color_grid.setAdapter(colorGridAdapter);
         colorGridAdapter.setData(colorData);

@@ -208,9 +208,7 @@ public class ShopStoreActivity extends AppCompatActivity implements StoreView, C
         productGirdAdapter = new StoreProductAdapter(this);
         storeProductGrid.setFocusable(false);
         int width = mActivityUtils.getScreenWidth();
-        // Division binds before subtraction, so this is screen width minus half of dimen_10. For
-        // example, 1080 px minus 20/2 gives 1070.
-        storeProductGrid.setColumnWidth(width - (int) getResources().getDimension(R.dimen.dimen_10) / 2);
+        storeProductGrid.setColumnWidth((width - (int) getResources().getDimension(R.dimen.dimen_10)) / 2);
         storeProductGrid.setAdapter(productGirdAdapter);
         productGirdAdapter.notifyDataSetChanged();
         storeProductGrid.setOnItemClickListener(mItemClickListener);
