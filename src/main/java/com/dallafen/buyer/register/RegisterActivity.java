@@ -30,10 +30,7 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class RegisterActivity extends AppCompatActivity implements RegisterView{
@@ -112,7 +109,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView{
                 break;
             case R.id.tv_register:
                 Long data = System.currentTimeMillis();
-                Long oldData = parseTime(PreferencesUtils.getString(this,"sysTime","0"));
+                Long oldData = DateUtils.toMillis(PreferencesUtils.getString(this,"sysTime","0"));
                 int oldCode=PreferencesUtils.getInt(this,"registCode",0);
                 LogUtils.i(data + "|" + oldData + "|" + (data - oldData));
                 if (TextUtils.isEmpty(userName)){
@@ -143,13 +140,6 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView{
                 break;
             default:
                 break;
-        }
-    }
-    private long parseTime(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
         }
     }
     private Handler  mHandler;

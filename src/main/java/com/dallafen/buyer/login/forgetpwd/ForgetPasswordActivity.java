@@ -25,10 +25,7 @@ import com.dallafen.buyer.util.RegexUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class ForgetPasswordActivity extends AppCompatActivity implements ForgetPasswordView {
@@ -82,7 +79,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
                 Map<String, Object> map = new HashMap<>();
 
                 Long data = System.currentTimeMillis();
-                Long oldData = parseSysTime(PreferencesUtils.getString(this, "forgetpsw_sysTime", "0"));
+                Long oldData = DateUtils.toMillis(PreferencesUtils.getString(this, "forgetpsw_sysTime", "0"));
                 int oldCode = PreferencesUtils.getInt(this, "forgetpsw_code", 0);
                 if (TextUtils.isEmpty(etMobile.getText())) {
                     mActivityUtils.showToast("请输入您的手机号");
@@ -157,14 +154,6 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
         PreferencesUtils.putString(getApplicationContext(), "password", etNewPwd.getText().toString());
         LogUtils.i("保存成功");
         finish();
-    }
-
-    private long parseSysTime(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 
     private Runnable mRunnable = new Runnable() {

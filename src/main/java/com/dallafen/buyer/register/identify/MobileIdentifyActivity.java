@@ -28,10 +28,7 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class MobileIdentifyActivity extends AppCompatActivity implements MobileIdentifyView {
@@ -100,7 +97,7 @@ public class MobileIdentifyActivity extends AppCompatActivity implements MobileI
             case R.id.tv_identify:
                 Map<String,Object> map=new HashMap<>();
                 Long data = System.currentTimeMillis();
-                Long oldData = toMillis(PreferencesUtils.getString(this,"identifyTime","0"));
+                Long oldData = DateUtils.toMillis(PreferencesUtils.getString(this,"identifyTime","0"));
                 int oldCode=PreferencesUtils.getInt(this,"identifyCode",0);
                 LogUtils.i(data + "|" + oldData + "|" + (data - oldData));
                 if (TextUtils.isEmpty(etMobile.getText())) {
@@ -126,14 +123,6 @@ public class MobileIdentifyActivity extends AppCompatActivity implements MobileI
                 break;
             default:
                 break;
-        }
-    }
-
-    private static long toMillis(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0L;
         }
     }
 

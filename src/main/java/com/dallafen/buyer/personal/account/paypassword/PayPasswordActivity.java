@@ -27,10 +27,7 @@ import com.dallafen.buyer.util.PreferencesUtils;
 import com.dallafen.buyer.util.StatusUtils;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -148,7 +145,7 @@ public class PayPasswordActivity extends AppCompatActivity implements PayPwdView
                     }
                 } else if (userModel.getPay_pwd().equals("1")) {
                     Long currentTime = System.currentTimeMillis();
-                    Long timeFlag = toMillis(PreferencesUtils.getString(this,"sysTime1","0"));
+                    Long timeFlag = DateUtils.toMillis(PreferencesUtils.getString(this,"sysTime1","0"));
                     String codeCurrent = PreferencesUtils.getString(this,"registCode1");
 
                     LogUtils.i(currentTime+"|"+timeFlag+"|"+(currentTime-timeFlag));
@@ -189,14 +186,6 @@ public class PayPasswordActivity extends AppCompatActivity implements PayPwdView
                     }
                 }
                 break;
-        }
-    }
-
-    private long toMillis(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
         }
     }
 

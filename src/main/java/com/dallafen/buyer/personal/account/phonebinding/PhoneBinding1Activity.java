@@ -9,10 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -94,7 +90,7 @@ public class PhoneBinding1Activity extends AppCompatActivity implements GetCodeV
 
 
                 Long data = System.currentTimeMillis();
-                Long oldData = toMillis(PreferencesUtils.getString(this, "sysTime1", "0"));
+                Long oldData = DateUtils.toMillis(PreferencesUtils.getString(this, "sysTime1", "0"));
                 String oldCode = PreferencesUtils.getString(this, "registCode1");
                 String code = et_verify_code.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
@@ -163,13 +159,5 @@ public class PhoneBinding1Activity extends AppCompatActivity implements GetCodeV
             mHandler.removeCallbacks(mRunnable);
         }
         super.onDestroy();
-    }
-
-    private long toMillis(String time) {
-        try {
-            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }
