@@ -36,17 +36,6 @@ public class AccountTest extends MeTestBase {
         waitToast(expectedToast);
     }
 
-    /**
-     * The screens age a code by subtracting yyyyMMddHHmmssSSS stamps, so a code sent just before an hour
-     * turns reads as old; keep the code's few seconds clear of that.
-     */
-    private static void clearOfTheHourTurn() throws InterruptedException {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        if (now.get(java.util.Calendar.MINUTE) == 59 && now.get(java.util.Calendar.SECOND) >= 50) {
-            Thread.sleep((61 - now.get(java.util.Calendar.SECOND)) * 1000L);
-        }
-    }
-
     @Test
     public void changeLoginPasswordChecksTheFieldsAndTheOldPassword() throws Exception {
         ChangePasswordActivity pwd = openAccountEntry(R.id.rl_login_password);
@@ -104,7 +93,6 @@ public class AccountTest extends MeTestBase {
         type(pay, R.id.et_password2, "777777");
         submit(pay, "验证码不能为空");
 
-        clearOfTheHourTurn();
         click(pay.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         assertFalse(pay.findViewById(R.id.tv_get_code).isClickable());
@@ -129,7 +117,6 @@ public class AccountTest extends MeTestBase {
         assertEquals(BUYER_PHONE, text(binding, R.id.tv_user_mobile));
         PhoneBinding1Activity step1 = tapAndFollow(binding, R.id.tv_change_phone);
         submit(step1, "验证码不能为空");
-        clearOfTheHourTurn();
         click(step1.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         String code = sms(BUYER_PHONE);
@@ -149,7 +136,6 @@ public class AccountTest extends MeTestBase {
         click(step2.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("该手机号已注册");
         type(step2, R.id.et_mobile, "13900000001");
-        clearOfTheHourTurn();
         click(step2.getWindow().getDecorView(), R.id.tv_get_code);
         waitToast("验证码已发送");
         type(step2, R.id.et_verify_code, sms("13900000001"));
