@@ -143,6 +143,19 @@ public class StartTest extends AppTestBase {
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aStartForAConflictAsksOnceAndALaterLoginStays() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app(), HomeActivity.class).putExtra("conflict", true)).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        logIn();
+        controller.pause().resume();
+        assertTrue(PreferencesUtils.getBoolean(app(), "isLogin"));
+    }
+
     /** Stands for the process ending: System.exit is turned into this exception while a test presses back. */
     private static class ExitCalled extends SecurityException {
     }

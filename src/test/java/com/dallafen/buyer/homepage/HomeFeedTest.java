@@ -309,6 +309,8 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals("3", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
         scan(home, root, picture("http://scan.host.example/code?type=2&id=2"));
         assertEquals("2", next(home, ShopStoreActivity.class).getStringExtra("store_id"));
+        scan(home, root, picture("http://scan.host.example/code?id=3&type=1"));
+        assertEquals("3", next(home, ProductDetailActivity.class).getStringExtra("good_id"));
         scan(home, root, picture("http://other.example/code?type=1&id=3"));
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("无法识别图中二维码", toast());

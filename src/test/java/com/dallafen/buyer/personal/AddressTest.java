@@ -101,6 +101,11 @@ public class AddressTest extends MeTestBase {
         type(again, R.id.et_auto, "广东省湖州市天河区某路1号 赵六13612345678");
         tap(again, R.id.tv_submit);
         press(waitAlert("温馨提示"), AlertDialog.BUTTON_POSITIVE);
+        type(again, R.id.et_auto, "广西壮族自治区南宁市青秀区民族大道1号，李四13512345678");
+        tap(again, R.id.tv_submit);
+        assertEquals("民族大道1号", text(again, R.id.et_address));
+        assertEquals("李四", text(again, R.id.et_name));
+        press(waitAlert("温馨提示"), AlertDialog.BUTTON_POSITIVE);
         type(again, R.id.et_auto, "某路1号 赵六13612345678");
         tap(again, R.id.tv_submit);
         assertTrue(message(waitAlert("温馨提示")).startsWith("无法识别地址"));
