@@ -44,6 +44,12 @@ public class StringUtils {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
+    //原价加运费是否等于实付，按十进制比较，如 "0.1" + "0.2" 等于 "0.3"
+    public static boolean isSameAmount(String originalprice, String shipping_fee, String orderprice) {
+        return BigDecimal.valueOf(Double.valueOf(originalprice)).add(BigDecimal.valueOf(Double.valueOf(shipping_fee)))
+                .compareTo(BigDecimal.valueOf(Double.valueOf(orderprice))) == 0;
+    }
+
     //后4位
     public static String formatCardEnd4(String str) {
         return str.substring(str.length() - 4);

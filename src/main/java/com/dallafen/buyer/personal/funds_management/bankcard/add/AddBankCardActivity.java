@@ -68,7 +68,6 @@ public class AddBankCardActivity extends AppCompatActivity implements AddBankVie
     private ArrayList<String> bank_item_id = new ArrayList<>();
     private String bank_id;
     private String area;
-    private String address;
     @BindView(R.id.et_bank_address)
     EditText etBankAddress;
 
@@ -175,7 +174,6 @@ public class AddBankCardActivity extends AppCompatActivity implements AddBankVie
             switch (requestCode) {
                 case 100:
                     String result = data.getStringExtra("result");
-                    address = data.getStringExtra("result");
                     area = data.getStringExtra("totalId");
                     if (!TextUtils.isEmpty(result)) {
                         tvAreaResult.setText(result);

@@ -20,7 +20,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +90,7 @@ public class AllOrderAdapter extends BaseAdapter {
         viewHolder.tvCreateTime.setText(list.get(position).getCreatetime());
         viewHolder.tvOrderMoney.setText(list.get(position).getOrderprice());
         // Show the struck-through original price only when it differs from the paid price
-        double origin = new BigDecimal(list.get(position).getOriginalprice()).add(new BigDecimal(list.get(position).getShipping_fee())).subtract(new BigDecimal(list.get(position).getOrderprice())).doubleValue();
-        if (origin == 0) {
+        if (StringUtils.isSameAmount(list.get(position).getOriginalprice(), list.get(position).getShipping_fee(), list.get(position).getOrderprice())) {
             viewHolder.ll_change.setVisibility(View.GONE);
         } else {
             viewHolder.ll_change.setVisibility(View.VISIBLE);

@@ -20,7 +20,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +123,7 @@ public class ToEvaluateAdapter extends BaseAdapter {
         // The struck-through row appears only when originalprice + shipping_fee differs from
         // orderprice. For example, 100 + 10 - 110 = 0 hides it, while 100 + 10 against 95 shows
         // 110 struck through.
-        if(BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice())).add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee()))).compareTo(BigDecimal.valueOf(Double.valueOf(list.get(position).getOrderprice())))==0){
+        if(StringUtils.isSameAmount(list.get(position).getOriginalprice(), list.get(position).getShipping_fee(), list.get(position).getOrderprice())){
 
             viewHolder.ll_change.setVisibility(View.GONE);
 

@@ -21,7 +21,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +101,7 @@ public class ToPayAdapter extends BaseAdapter {
         // The price fields are numeric strings; Double.valueOf throws on null or non-numeric text.
         // Example: original 100 + shipping 10 - order 110 = 0 hides the row; an order price of 95
         // shows it.
-        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice())).add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee())))
-                .subtract(BigDecimal.valueOf(Double.valueOf(list.get(position).getOrderprice()))).signum() == 0)
+        if (StringUtils.isSameAmount(list.get(position).getOriginalprice(), list.get(position).getShipping_fee(), list.get(position).getOrderprice()))
             viewHolder.ll_change.setVisibility(View.GONE);
         else {
             viewHolder.ll_change.setVisibility(View.VISIBLE);

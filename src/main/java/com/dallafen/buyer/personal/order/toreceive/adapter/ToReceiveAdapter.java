@@ -20,7 +20,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,17 +133,13 @@ public class ToReceiveAdapter extends BaseAdapter{
         viewHolder.tvCreateTime.setText(list.get(position).getCreatetime());
         viewHolder.tvOrderMoney.setText(list.get(position).getOrderprice());
 
-        // 实付
-        double saidi = Double.valueOf(list.get(position).getOrderprice()).doubleValue();
         // 原价加运费
         double yuanjia = Double.valueOf(list.get(position).getOriginalprice()).doubleValue()+Double.valueOf(list.get(position).getShipping_fee()).doubleValue();
 
         // orderprice, originalprice and shipping_fee must parse as numbers, or Double.valueOf
         // throws. The struck-through price shows only when original plus shipping differs from the
         // paid amount: 100 + 10 against 95 paid shows 110, and 100 + 10 against 110 hides the row.
-        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice()).doubleValue())
-                .add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee()).doubleValue()))
-                .compareTo(BigDecimal.valueOf(saidi)) == 0){
+        if (StringUtils.isSameAmount(list.get(position).getOriginalprice(), list.get(position).getShipping_fee(), list.get(position).getOrderprice())){
             viewHolder.ll_change.setVisibility(View.GONE);
         }else {
             viewHolder.ll_change.setVisibility(View.VISIBLE);

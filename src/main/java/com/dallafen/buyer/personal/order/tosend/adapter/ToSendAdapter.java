@@ -20,7 +20,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.util.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +155,7 @@ public class ToSendAdapter extends BaseAdapter {
         viewHolder.tvCreateTime.setText(list.get(position).getCreatetime());
         viewHolder.tvOrderMoney.setText(list.get(position).getOrderprice());
         // Show the struck-through original total only when the order price differs from it
-        if (BigDecimal.valueOf(Double.valueOf(list.get(position).getOriginalprice())).add(BigDecimal.valueOf(Double.valueOf(list.get(position).getShipping_fee()))).compareTo(BigDecimal.valueOf(Double.valueOf(list.get(position).getOrderprice()))) == 0) {
+        if (StringUtils.isSameAmount(list.get(position).getOriginalprice(), list.get(position).getShipping_fee(), list.get(position).getOrderprice())) {
             viewHolder.ll_change.setVisibility(View.GONE);
         } else {
             // Example: original 100 plus shipping 10 against an order price of 95 shows a
