@@ -175,6 +175,9 @@ public class MomentsListAdapter extends BaseQuickAdapter<FriendCircleModel.DataB
 
         // A video takes precedence over images: if both are set, the image grid is hidden. If
         // neither is set, neither view's visibility is changed.
+        // The row's view is tagged with the video it shows now, so a late thumbnail for an
+        // earlier post is not applied after the row is recycled.
+        video_img.setTag(R.id.iv_video, item.getFriendvideo());
         if (!TextUtils.isEmpty(item.getFriendvideo())) {//视频
             multiImageView.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
@@ -183,13 +186,14 @@ public class MomentsListAdapter extends BaseQuickAdapter<FriendCircleModel.DataB
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    bitmap = ImgUtils.createVideoThumbnail(NetClient.BASE_VIDEO_URL +  item.getFriendvideo(), 100, 100);
+                    final Bitmap thumbnail = ImgUtils.createVideoThumbnail(NetClient.BASE_VIDEO_URL +  item.getFriendvideo(), 100, 100);
+                    bitmap = thumbnail;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             // A null thumbnail leaves the image view unchanged.
-                            if (bitmap != null) {
-                                video_img.setImageBitmap(bitmap);
+                            if (thumbnail != null && item.getFriendvideo().equals(video_img.getTag(R.id.iv_video))) {
+                                video_img.setImageBitmap(thumbnail);
                             }
 
                         }
