@@ -35,7 +35,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
     private Rect mRect = new Rect();
     private final int[] mLocation = new int[2];
     /**
-     * initItemData fills this as 0 "转发", 1 "赞", 2 "评论".
+     * initItemData fills this as 0 "赞", 1 "评论", 2 "转发", the order onClick reports them in.
      */
     private ArrayList<ActionItem> mActionItems = new ArrayList<ActionItem>();
     public void setmItemClickListener(OnItemClickListener mItemClickListener) {
@@ -95,9 +95,9 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
     }
 
     private void initItemData() {
-        addAction(new ActionItem("转发"));
         addAction(new ActionItem("赞"));
         addAction(new ActionItem("评论"));
+        addAction(new ActionItem("转发"));
     }
 
     /**
