@@ -51,7 +51,7 @@ public class CirclePresenter{
     Callback<ZanModel> friendZanCallBack = new Callback<ZanModel>() {
         @Override
         public void onResponse(Call<ZanModel> call, Response<ZanModel> response) {
-            if(response.isSuccessful()){
+            if(view != null && response.isSuccessful()){
                 ZanModel zanModel = response.body();
                 if(zanModel!=null){
                     // Only 200, 900, 4005 and 4101 are handled. Any other code, a null body or an
@@ -79,7 +79,9 @@ public class CirclePresenter{
 
         @Override
         public void onFailure(Call<ZanModel> call, Throwable t) {
-            view.showMag("网络请求错误，请检查网络重试");
+            if (view != null) {
+                view.showMag("网络请求错误，请检查网络重试");
+            }
         }
     };
 
@@ -95,7 +97,7 @@ public class CirclePresenter{
     Callback<ZanModel> cancleZanCallBack = new Callback<ZanModel>() {
         @Override
         public void onResponse(Call<ZanModel> call, Response<ZanModel> response) {
-            if (response.isSuccessful()){
+            if (view != null && response.isSuccessful()){
                 ZanModel zanModel = response.body();
                 if(zanModel !=null){
                     switch (zanModel.getCode()){
@@ -119,7 +121,9 @@ public class CirclePresenter{
 
         @Override
         public void onFailure(Call<ZanModel> call, Throwable t) {
-            view.showMag("网络请求错误，请检查网络重试");
+            if (view != null) {
+                view.showMag("网络请求错误，请检查网络重试");
+            }
         }
     };
 
@@ -151,7 +155,7 @@ public class CirclePresenter{
     Callback<NoDataModel> commentCallBack = new Callback<NoDataModel>() {
         @Override
         public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
-            if(response.isSuccessful()){
+            if(view != null && response.isSuccessful()){
                 NoDataModel zanModel = response.body();
                 if(zanModel!=null){
                     switch (zanModel.getCode()){
@@ -198,7 +202,9 @@ public class CirclePresenter{
 
         @Override
         public void onFailure(Call<NoDataModel> call, Throwable t) {
-            view.showMag("网络请求错误，请检查网络重试");
+            if (view != null) {
+                view.showMag("网络请求错误，请检查网络重试");
+            }
         }
     };
 
@@ -220,7 +226,8 @@ public class CirclePresenter{
     }
 
     /**
-     * Drops the view reference so the presenter no longer holds the view.
+     * Drops the view reference so the presenter no longer holds the view. Answers that arrive
+     * later are then dropped.
      */
     public void recycle() {
         view = null;
