@@ -1,6 +1,7 @@
 package com.dallafen.buyer.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.shopstore.ShopStoreActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SellerPageTest extends MomentsTestBase {
 
@@ -48,6 +50,7 @@ public class SellerPageTest extends MomentsTestBase {
 
         click(root, R.id.send_message);
         Intent chat = waitStarted(seller, ChatNewActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("seller101", chat.getStringExtra("userId"));
         assertEquals("101", chat.getStringExtra("suid"));
         assertEquals("1", chat.getStringExtra("storeid"));

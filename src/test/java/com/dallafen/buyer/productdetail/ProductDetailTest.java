@@ -330,6 +330,7 @@ public class ProductDetailTest extends ProductTestBase {
         waitFor(() -> (started[0] = next(detail)) != null);
         Intent chat = started[0];
         assertEquals(ChatNewActivity.class.getName(), chat.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("seller101", chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("type", 0));
         Product product = (Product) chat.getSerializableExtra("product");

@@ -129,6 +129,7 @@ public class ProductDetailPresenter {
     private Callback<HXServiceModel> getserviceCallBack = new Callback<HXServiceModel>() {
         @Override
         public void onResponse(Call<HXServiceModel> call, Response<HXServiceModel> response) {
+            productDetailView.hideProgress();
             if (response.isSuccessful()) {
                 HXServiceModel data = response.body();
                 if (data.getCode() == 200) {
@@ -141,6 +142,7 @@ public class ProductDetailPresenter {
 
         @Override
         public void onFailure(Call<HXServiceModel> call, Throwable t) {
+            productDetailView.hideProgress();
             productDetailView.showMessage("请求失败，请重试");
         }
     };

@@ -321,6 +321,7 @@ public class OrderTest extends OrderTestBase {
         OrderDetailsActivity detail = follow(orders);
         click(detail.getWindow().getDecorView(), R.id.contact_seller);
         Intent chat = waitStarted(detail, ChatNewActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("seller101", chat.getStringExtra("userId"));
         assertEquals("阳光童装厂", chat.getStringExtra("cn"));
         assertEquals("1", chat.getStringExtra("storeid"));

@@ -63,6 +63,7 @@ public class SellerInformationPresenter {
     private Callback<HXServiceModel> getserviceCallBack = new Callback<HXServiceModel>() {
         @Override
         public void onResponse(Call<HXServiceModel> call, Response<HXServiceModel> response) {
+            view.hideProgress();
             // A non-2xx HTTP response shows nothing. Only requests that reach onFailure show a
             // message.
             if (response.isSuccessful()) {
@@ -77,6 +78,7 @@ public class SellerInformationPresenter {
 
         @Override
         public void onFailure(Call<HXServiceModel> call, Throwable t) {
+            view.hideProgress();
             view.showMsg("请求失败，请重试");
         }
     };

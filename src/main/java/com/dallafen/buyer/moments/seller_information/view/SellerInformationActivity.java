@@ -239,7 +239,7 @@ public class SellerInformationActivity extends AppCompatActivity implements Sell
 
     @Override
     public void hideProgress() {
-
+        StyledDialog.dismissLoading();
     }
 
     @Override

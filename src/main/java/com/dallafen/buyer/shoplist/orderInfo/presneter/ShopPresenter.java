@@ -364,9 +364,10 @@ public class ShopPresenter {
      * 环信客服
      */
     private Callback<HXServiceModel> getserviceCallBack = new Callback<HXServiceModel>() {
-        // Neither outcome hides the progress that getService shows through showIntentProgress.
+        // Both outcomes hide the progress that getService shows through showIntentProgress.
         @Override
         public void onResponse(Call<HXServiceModel> call, Response<HXServiceModel> response) {
+            view.hideProgress();
             if (response.isSuccessful()){
                 HXServiceModel data = response.body();
                 if (data.getCode()==200){
@@ -379,6 +380,7 @@ public class ShopPresenter {
 
         @Override
         public void onFailure(Call<HXServiceModel> call, Throwable t) {
+            view.hideProgress();
             view.showMsg("请求失败，请重试");
         }
 
