@@ -1,9 +1,14 @@
 package com.dallafen.buyer.pay;
 
+import android.content.Context;
+
 import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.net.NoDataModel;
 import com.dallafen.buyer.util.LogUtils;
+import com.dallafen.buyer.util.PersonalInformationUtils;
+import com.dallafen.buyer.util.StringUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -21,6 +26,18 @@ public class CheckPayPresenter {
         checkPayView.showProgress();
         Call<NoDataModel> checkCall = NetClient.getInstance().getAntBuyerApi().checkPayPwd(map);
         checkCall.enqueue(checkCallback);
+    }
+
+    /**
+     * Checks the pay password typed by the user logged in on context, as PaymentActivity does.
+     */
+    public void checkPay(Context context, String passwd) {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", PersonalInformationUtils.getUserModelInformationUtils(context).getToken());
+        map.put("uid", PersonalInformationUtils.getUid(context));
+        map.put("uid_type", "1");
+        map.put("pay_pwd", StringUtils.getMD5(passwd));
+        checkPay(map);
     }
 
     private Callback<NoDataModel> checkCallback = new Callback<NoDataModel>() {

@@ -27,6 +27,8 @@ import com.dallafen.buyer.R;
 import com.dallafen.buyer.customview.PasswordInputDialog;
 import com.dallafen.buyer.model.HXServiceModel;
 import com.dallafen.buyer.net.NetClient;
+import com.dallafen.buyer.pay.CheckPayPresenter;
+import com.dallafen.buyer.pay.CheckPayView;
 import com.dallafen.buyer.personal.address.model.AddressModel;
 import com.dallafen.buyer.personal.aftersale.AfterSaleActivity;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
@@ -61,7 +63,7 @@ import java.util.Map;
 /**
  * 订单详情
  */
-public class OrderDetailsActivity extends Activity implements ShopView, DrawbackListView {
+public class OrderDetailsActivity extends Activity implements ShopView, DrawbackListView, CheckPayView {
 
     @BindView(R.id.tv_back)
     TextView tvBack;
@@ -125,6 +127,7 @@ public class OrderDetailsActivity extends Activity implements ShopView, Drawback
     private OrderModel.DataBean list;
     private ActivityUtils activityUtils;
     private ShopPresenter presenter;
+    private CheckPayPresenter checkPayPresenter;
     private PasswordInputDialog passwordInputDialog;
     private HashMap<String,Object> serviceMap;
 
@@ -136,6 +139,7 @@ public class OrderDetailsActivity extends Activity implements ShopView, Drawback
         StatusUtils.setStatusBar(this);
         activityUtils = new ActivityUtils(this);
         presenter = new ShopPresenter(this);
+        checkPayPresenter = new CheckPayPresenter(this);
         passwordInputDialog = new PasswordInputDialog(OrderDetailsActivity.this);
         initActionBar();
         initlist();
@@ -174,8 +178,8 @@ public class OrderDetailsActivity extends Activity implements ShopView, Drawback
         passwordInputDialog.setDialogCallback(new PasswordInputDialog.DialogCallback() {
             @Override
             public void dialogOk(String passwd) {
-                presenter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(OrderDetailsActivity.this).getToken(), list.getOrdernumber());
-
+                // The receipt is confirmed in success(), once the pay password is checked.
+                checkPayPresenter.checkPay(OrderDetailsActivity.this, passwd);
             }
 
 
@@ -685,6 +689,16 @@ public class OrderDetailsActivity extends Activity implements ShopView, Drawback
     public void sureRecive() {
         type=40;
         initView();
+    }
+
+    @Override
+    public void success() {
+        presenter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(this).getToken(), list.getOrdernumber());
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        activityUtils.showToast(msg);
     }
 
     @Override

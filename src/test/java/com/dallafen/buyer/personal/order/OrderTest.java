@@ -191,6 +191,25 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aWrongPayPasswordConfirmsNoReceipt() throws Exception {
+        ListView l = openOrderList(R.id.ll_to_receive, ToReceiveFragment.class, 1);
+        clickRow(l, 0, R.id.tv_pay_order);
+        enterPassword("654321");
+        settle();
+        assertEquals("支付密码不正确", toast());
+        assertEquals(1, l.getAdapter().getCount());
+
+        l.performItemClick(row(l, 0), 0, 0);
+        OrderDetailsActivity detail = follow(orders);
+        click(detail.getWindow().getDecorView(), R.id.shop_button_Settlement);
+        confirm();
+        enterPassword("654321");
+        settle();
+        assertEquals("支付密码不正确", toast());
+        assertEquals("30", Store.str(order(SHIPPED), "ordertype"));
+    }
+
+    @Test
     public void delayReceiptFromTheAllTab() throws Exception {
         ListView l = openOrderList(R.id.rl_all_order, AllOrderFragment.class, 2);
         assertEquals(SHIPPED, numbers(l).get(0));

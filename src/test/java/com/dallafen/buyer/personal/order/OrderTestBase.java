@@ -100,9 +100,13 @@ public abstract class OrderTestBase extends MeTestBase {
 
     /** Types the pay password into the password dialog on screen and taps OK. */
     public static void enterPassword() {
+        enterPassword(BUYER_PASSWORD);
+    }
+
+    public static void enterPassword(String password) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        ((EditText) d.findViewById(R.id.et_pay_password)).setText(BUYER_PASSWORD);
+        ((EditText) d.findViewById(R.id.et_pay_password)).setText(password);
         d.findViewById(R.id.tv_pwd_ok).performClick();
         idle();
     }

@@ -19,6 +19,8 @@ import com.google.gson.Gson;
 import com.hss01248.dialog.StyledDialog;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.customview.PasswordInputDialog;
+import com.dallafen.buyer.pay.CheckPayPresenter;
+import com.dallafen.buyer.pay.CheckPayView;
 import com.dallafen.buyer.personal.aftersale.AfterSaleActivity;
 import com.dallafen.buyer.personal.order.allorder.adapter.AllOrderAdapter;
 import com.dallafen.buyer.personal.order.cancle_order.CancleOrderActivity;
@@ -48,7 +50,7 @@ import java.util.Map;
  * Lists all orders with paging and pull-to-refresh. Handles row actions from AllOrderAdapter and
  * results from OrderPresneter.
  */
-public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickCallback, OrderView {
+public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickCallback, OrderView, CheckPayView {
     /**
      * page starts at 1. Page 1 means a fresh list, and showProgress and setData treat it
      * differently from later pages.
@@ -70,6 +72,7 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
     private AllOrderAdapter allOrderAdapter;
     private List<OrderModel.DataBean> list = new ArrayList<>();
     private OrderPresneter presneter;
+    private CheckPayPresenter checkPayPresenter;
     private ActivityUtils mActivityUtils;
     private PasswordInputDialog passwordInputDialog;
     private int position;
@@ -80,6 +83,7 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
         ButterKnife.bind(this, view);
         mActivityUtils = new ActivityUtils(getActivity());
         presneter = new OrderPresneter(this);
+        checkPayPresenter = new CheckPayPresenter(this);
         passwordInputDialog = new PasswordInputDialog(getContext());
         initList();
         initRefresh();
@@ -109,8 +113,8 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
         passwordInputDialog.setDialogCallback(new PasswordInputDialog.DialogCallback() {
             @Override
             public void dialogOk(String passwd) {
-                // Uses the row index that sure() stored before it opened the dialog.
-                presneter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken(), list.get(position).getOrdernumber(),position);
+                // The receipt is confirmed in success(), once the pay password is checked.
+                checkPayPresenter.checkPay(getContext(), passwd);
             }
         });
     }
@@ -218,7 +222,7 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
 
     @Override
     public void sure(Integer tag) {
-        // Keeps the row index for dialogOk, because the dialog callback receives only the
+        // Keeps the row index for success, because the dialog callback receives only the
         // password.
         position = tag;
         passwordInputDialog.show();
@@ -245,6 +249,17 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
     @Override
     public void showMsg(String message) {
         mActivityUtils.showToast(message);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        mActivityUtils.showToast(msg);
+    }
+
+    @Override
+    public void success() {
+        // Uses the row index that sure() stored before it opened the dialog.
+        presneter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken(), list.get(position).getOrdernumber(),position);
     }
 
     @Override

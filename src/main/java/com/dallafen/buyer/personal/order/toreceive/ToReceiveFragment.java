@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import com.hss01248.dialog.StyledDialog;
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.customview.PasswordInputDialog;
+import com.dallafen.buyer.pay.CheckPayPresenter;
+import com.dallafen.buyer.pay.CheckPayView;
 import com.dallafen.buyer.personal.aftersale.AfterSaleActivity;
 import com.dallafen.buyer.personal.order.model.OrderModel;
 import com.dallafen.buyer.personal.order.orderdetail.express.LookupExpressActivity;
@@ -43,7 +45,7 @@ import java.util.List;
  * Order list tab that loads orders with status "30" page by page and handles confirming receipt,
  * refund and tracking.
  */
-public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.ClickCallback, OrderView, ToReceiveView {
+public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.ClickCallback, OrderView, ToReceiveView, CheckPayView {
     @BindView(R.id.order_list)
     ListView orderList;
     @BindView(R.id.pullToRefresh_layout)
@@ -60,9 +62,10 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
     @BindView(R.id.rl_pay)
     RelativeLayout rlPay;
     private ToReceivePresenter toReceivePresenter;
+    private CheckPayPresenter checkPayPresenter;
     private PasswordInputDialog passwordInputDialog;
     /**
-     * Row index captured when the receipt dialog opens; dialogOk and sureRecive both rely on it.
+     * Row index captured when the receipt dialog opens; success and sureRecive both rely on it.
      */
     private int position;
 
@@ -81,6 +84,7 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
         mActivityUtils = new ActivityUtils(getActivity());
         presneter = new OrderPresneter(this);
         toReceivePresenter = new ToReceivePresenter(this);
+        checkPayPresenter = new CheckPayPresenter(this);
         passwordInputDialog = new PasswordInputDialog(getContext());
         tvPayAll.setVisibility(View.GONE);
         initList();
@@ -120,9 +124,8 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
         passwordInputDialog.setDialogCallback(new PasswordInputDialog.DialogCallback() {
             @Override
             public void dialogOk(String s) {
-                // Uses the row index stored by clickToRecive; the row is removed only when the
-                // presenter reports success through sureRecive.
-                toReceivePresenter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken(), list.get(position).getOrdernumber(), position);
+                // The receipt is confirmed in success(), once the pay password is checked.
+                checkPayPresenter.checkPay(getContext(), s);
             }
         });
     }
@@ -190,7 +193,7 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
 
     @Override
     public void clickToRecive(int tag) {
-        // The dialog is asynchronous, so the index is kept in a field until dialogOk runs.
+        // The dialog is asynchronous, so the index is kept in a field until success runs.
         position = tag;
         passwordInputDialog.show();
     }
@@ -219,6 +222,13 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
         // Also ends the load-more animation, since both gestures use the same layout.
         pullToRefreshLayout.refreshComplete();
         StyledDialog.dismissLoading();
+    }
+
+    @Override
+    public void success() {
+        // Uses the row index stored by clickToRecive; the row is removed only when the presenter
+        // reports success through sureRecive.
+        toReceivePresenter.sureRecive(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken(), list.get(position).getOrdernumber(), position);
     }
 
     @Override
