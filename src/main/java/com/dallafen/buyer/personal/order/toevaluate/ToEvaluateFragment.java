@@ -83,6 +83,7 @@ public class ToEvaluateFragment extends Fragment implements ToEvaluateAdapter.Cl
         super.onResume();
         page = 1;
         list.clear();
+        toEvaluateAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -129,6 +130,7 @@ public class ToEvaluateFragment extends Fragment implements ToEvaluateAdapter.Cl
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 list.clear();
+                toEvaluateAdapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -222,6 +224,7 @@ public class ToEvaluateFragment extends Fragment implements ToEvaluateAdapter.Cl
     public void orderWell(int position) {
         // position indexes the same list the adapter displays.
         list.remove(position);
+        toEvaluateAdapter.notifyDataSetChanged();
     }
 
     @Override
