@@ -8,11 +8,14 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.dallafen.buyer.R;
+import com.dallafen.buyer.productcomment.all.AllCommentFragment;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.productdetail.ProductTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProductCommentTest extends ProductTestBase {
 
@@ -59,6 +62,16 @@ public class ProductCommentTest extends ProductTestBase {
         select(reviews, 4);
         waitFor(() -> shownList(reviews).getCount() == 1);
         assertEquals(reviews.getResources().getColor(R.color.orange), ((android.widget.TextView) reviews.findViewById(R.id.tv_picture_count)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecreatedScreenStillListsTheReviewsOfItsGood() throws Exception {
+        ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
+        click(detail.getWindow().getDecorView(), R.id.tv_get_more_comment);
+        ActivityController<ProductCommentActivity> reviews = Robolectric.buildActivity(ProductCommentActivity.class, next(detail)).setup();
+        reviews.recreate();
+        ListView list = (ListView) fragment(reviews.get(), AllCommentFragment.class).getView().findViewById(R.id.comment_list);
+        waitFor(() -> list.getCount() == 2);
     }
 
     @Test

@@ -68,11 +68,15 @@ public class AllCommentFragment extends Fragment implements ProductCommentView {
 
     public AllCommentFragment(String good_id) {
         this.good_id=good_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("good_id", good_id);
+        setArguments(arguments);
 
     }
 
     /**
-     * Android uses this constructor when it recreates the fragment, and good_id then stays null.
+     * Android uses this constructor when it recreates the fragment, and good_id then comes from
+     * the saved arguments.
      */
     public AllCommentFragment() {
 
@@ -81,6 +85,8 @@ public class AllCommentFragment extends Fragment implements ProductCommentView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The arguments also come back when the system recreates the fragment.
+        good_id = getArguments().getString("good_id");
         View view = inflater.inflate(R.layout.fragment_product_comment, container, false);
         ButterKnife.bind(this, view);
         activityUtils = new ActivityUtils(getActivity());

@@ -69,11 +69,14 @@ public class GoodFragment extends Fragment implements ProductCommentView {
     private String good_id;
 
     /**
-     * good_id lives only in this field. The no-arg constructor leaves it null, and every request
-     * then sends null under "good_id".
+     * good_id is also kept in the arguments, so the no-arg constructor that the system recreates
+     * the fragment with gets it back.
      */
     public GoodFragment(String good_id) {
         this.good_id = good_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("good_id", good_id);
+        setArguments(arguments);
     }
 
     public GoodFragment() {
@@ -83,6 +86,8 @@ public class GoodFragment extends Fragment implements ProductCommentView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The arguments also come back when the system recreates the fragment.
+        good_id = getArguments().getString("good_id");
         View view = inflater.inflate(R.layout.fragment_product_comment, container, false);
         ButterKnife.bind(this, view);
         activityUtils = new ActivityUtils(getActivity());

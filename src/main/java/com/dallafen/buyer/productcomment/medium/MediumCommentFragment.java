@@ -82,11 +82,16 @@ public class MediumCommentFragment extends Fragment implements ProductCommentVie
     public MediumCommentFragment(String good_id) {
         super();
         this.good_id = good_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("good_id", good_id);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The arguments also come back when the system recreates the fragment.
+        good_id = getArguments().getString("good_id");
         View view = inflater.inflate(R.layout.fragment_product_comment, container, false);
 
         // Views must be bound before initList and initRefresh, which use them.
