@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.personal.chat.ChatNewActivity;
@@ -21,12 +22,16 @@ import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.productdetail.ProductTestBase;
 import com.dallafen.buyer.shopstore.allsort.AllSortActivity;
 import com.dallafen.buyer.shopstore.introdution.CompanyIntroductionActivity;
+import com.dallafen.buyer.shopstore.introdution.fragment.CompanyDetailFragment;
+import com.dallafen.buyer.shopstore.introdution.fragment.IntroductionFragment;
 import com.dallafen.buyer.shopstore.model.StoreProductModel;
 import com.dallafen.buyer.shopstore.products.ShopAllPorductsActivity;
 import com.dallafen.buyer.shopstore.search.ProductSearchActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +218,24 @@ public class ShopStoreTest extends ProductTestBase {
         assertEquals("王经理", text(details, R.id.tv_mode));
         assertEquals(2, ((AbsListView) details.findViewById(R.id.iv_company_grid)).getCount());
         assertEquals(View.GONE, details.findViewById(R.id.tv_empty_view).getVisibility());
+    }
+
+    @Test
+    public void anUnratedStoreShowsNoStarsAndARecreatedPageKeepsItsStore() throws Exception {
+        JsonObject unrated = server.store().find("stores", "store_id", "1");
+        for (String score : new String[]{"serverwell", "descwell", "sendwell"}) {
+            unrated.addProperty(score, "");
+        }
+        ShopStoreActivity store = openStore();
+        click(store.getWindow().getDecorView(), R.id.ll_company_info);
+        ActivityController<CompanyIntroductionActivity> company = Robolectric.buildActivity(CompanyIntroductionActivity.class, next(store)).setup();
+        View intro = fragment(company.get(), IntroductionFragment.class).getView();
+        waitFor(() -> text(intro, R.id.company_introduction).length() > 0);
+        assertEquals(0f, ((RatingBar) intro.findViewById(R.id.grade_1)).getRating(), 0f);
+
+        company.recreate();
+        View details = fragment(company.get(), CompanyDetailFragment.class).getView();
+        waitFor(() -> "湖州阳光童装有限公司".equals(text(details, R.id.tv_type)));
     }
 
     private static View page(ViewPager pager, int i) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The suppression covers the argument constructor. The system recreates fragments through the
- * no-arg constructor, which leaves store_id null.
+ * no-arg constructor, and store_id then comes from the saved arguments.
  */
 @SuppressLint("ValidFragment")
 public class CompanyDetailFragment extends Fragment implements StoreView {
@@ -44,6 +44,9 @@ public class CompanyDetailFragment extends Fragment implements StoreView {
 
     public CompanyDetailFragment(String store_id) {
         this.store_id = store_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("store_id", store_id);
+        setArguments(arguments);
     }
 
     @BindView(R.id.tv_company_name)
@@ -84,6 +87,8 @@ public class CompanyDetailFragment extends Fragment implements StoreView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The arguments also come back when the system recreates the fragment.
+        store_id = getArguments().getString("store_id");
         View view = inflater.inflate(R.layout.fragment_company_detail, container, false);
         ButterKnife.bind(this, view);
         mActivityUtils = new ActivityUtils(getActivity());

@@ -43,6 +43,9 @@ public class IntroductionFragment extends Fragment implements StoreView {
 
     public IntroductionFragment(String store_id) {
         this.store_id = store_id;
+        Bundle arguments = new Bundle();
+        arguments.putString("store_id", store_id);
+        setArguments(arguments);
     }
 
     @BindView(R.id.icon_seller)
@@ -100,6 +103,8 @@ public class IntroductionFragment extends Fragment implements StoreView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The arguments also come back when the system recreates the fragment.
+        store_id = getArguments().getString("store_id");
         View view = inflater.inflate(R.layout.fragment_introduction, container, false);
         ButterKnife.bind(this, view);
         mActivityUtils = new ActivityUtils(getActivity());
@@ -180,10 +185,10 @@ public class IntroductionFragment extends Fragment implements StoreView {
         tvSendwell.setText(storeDetailModel.getSendwell());
         tvDescwell.setText(storeDetailModel.getDescwell());
         // grade1 shows the service score, grade2 the description score and grade3 the delivery
-        // score. All three must parse as floats, or parseFloat throws.
-        grade1.setRating(Float.parseFloat(storeDetailModel.getServerwell()));
-        grade2.setRating(Float.parseFloat(storeDetailModel.getDescwell()));
-        grade3.setRating(Float.parseFloat(storeDetailModel.getSendwell()));
+        // score. A store not yet rated has empty scores, shown as no stars.
+        grade1.setRating(TextUtils.isEmpty(storeDetailModel.getServerwell()) ? 0 : Float.parseFloat(storeDetailModel.getServerwell()));
+        grade2.setRating(TextUtils.isEmpty(storeDetailModel.getDescwell()) ? 0 : Float.parseFloat(storeDetailModel.getDescwell()));
+        grade3.setRating(TextUtils.isEmpty(storeDetailModel.getSendwell()) ? 0 : Float.parseFloat(storeDetailModel.getSendwell()));
     }
 
     @Override
