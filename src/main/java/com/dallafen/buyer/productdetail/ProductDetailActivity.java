@@ -1553,13 +1553,13 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
 
                 tvCommentContent.setText(detail.getGood_comment().getComment_desc());
 
-                if (!TextUtils.isEmpty(detail.getGood_comment().getBuser().getLevelimg())) {
+                if (detail.getGood_comment().getBuser() != null && !TextUtils.isEmpty(detail.getGood_comment().getBuser().getLevelimg())) {
                     String[] LImg = detail.getGood_comment().getBuser().getLevelimg().split(";");
                     comLevelImgAdapter.setData(LImg);
                     comLevelImgAdapter.notifyDataSetChanged();
                 }
 
-                if (!TextUtils.isEmpty(detail.getGood_comment().getBuser().getNickname())) {
+                if (detail.getGood_comment().getBuser() != null && !TextUtils.isEmpty(detail.getGood_comment().getBuser().getNickname())) {
                     tvCommentName.setText(StringUtils.encodeString(detail.getGood_comment().getBuser().getNickname()));
                 } else {
                     tvCommentName.setText(" ");
