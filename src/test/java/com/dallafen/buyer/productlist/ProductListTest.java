@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +143,25 @@ public class ProductListTest extends AppTestBase {
         click(list.getWindow().getDecorView(), R.id.tv_retry);
         waitFor(() -> grid(list).getAdapter().getCount() == 2);
         assertEquals(View.GONE, list.findViewById(R.id.net_less_view).getVisibility());
+    }
+
+    @Test
+    public void aSixthBrandIsRefusedWithOneToastAndTheFiveStayMarked() throws Exception {
+        ProductListActivity list = openTrousers();
+        click(list.getWindow().getDecorView(), R.id.ll_screen);
+        ScreenActivity screen = follow(list);
+        click(screen.getWindow().getDecorView(), R.id.tv_all_brand);
+        BrandActivity brands = follow(screen);
+        ListView names = (ListView) brands.findViewById(R.id.brand_list);
+        for (int i = 0; i < 5; i++) {
+            tapRow(names, i);
+        }
+        int toasts = ShadowToast.shownToastCount();
+        tapRow(names, 5);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("最多选择五个品牌", toast());
+        assertEquals(View.VISIBLE, row(names, 0).findViewById(R.id.tv_check).getVisibility());
+        assertEquals(View.GONE, row(names, 5).findViewById(R.id.tv_check).getVisibility());
     }
 
     @Test

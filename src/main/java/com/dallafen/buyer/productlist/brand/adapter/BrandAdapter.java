@@ -57,7 +57,8 @@ public class BrandAdapter extends BaseAdapter{
         // Ids are positions, so they change if data is reordered.
         return position;
     }
-    // counts selections; state is only stored while at most five are selected
+    // counts selections; state is only stored while at most five are selected, and a sixth is
+    // refused with a toast
     public void setSelected(int position,boolean isSelected){
         if (isSelected) {
             if (count <= 5) {
@@ -78,6 +79,8 @@ public class BrandAdapter extends BaseAdapter{
         if (count <=5) {
             map.put(position, isSelected);
 
+        } else {
+            activityUtils.showToast("最多选择五个品牌");
         }
     }
     /**
@@ -96,18 +99,13 @@ public class BrandAdapter extends BaseAdapter{
         tvBrand = (TextView) convertView.findViewById(R.id.tv_brand);
         tvCheck = (TextView) convertView.findViewById(R.id.tv_check);
         tvBrand.setText(data.get(position));
-        // Above five, the row is not restyled and a toast shows instead.
-        if (count <= 5) {
-
-            if (map.get(position)) {
-                tvCheck.setVisibility(View.VISIBLE);
-                tvBrand.setTextColor(context.getResources().getColor(R.color.orange));
-            } else {
-                tvCheck.setVisibility(View.GONE);
-                tvBrand.setTextColor(context.getResources().getColor(R.color.black23));
-            }
+        // Every row, recycled ones included, is styled from its stored flag.
+        if (map.get(position)) {
+            tvCheck.setVisibility(View.VISIBLE);
+            tvBrand.setTextColor(context.getResources().getColor(R.color.orange));
         } else {
-            activityUtils.showToast("最多选择五个品牌");
+            tvCheck.setVisibility(View.GONE);
+            tvBrand.setTextColor(context.getResources().getColor(R.color.black23));
         }
 
         return convertView;
