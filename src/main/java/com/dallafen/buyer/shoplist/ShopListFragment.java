@@ -204,6 +204,7 @@ public class ShopListFragment extends Fragment implements ShopListView {
     private void initData() {
 
         mList.clear();
+        adapter.notifyDataSetChanged();
         if (PreferencesUtils.getBoolean(getContext(), "isLogin")) {
             presenter.getCartList(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken());
         } else {

@@ -215,6 +215,7 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
 
     private void initData() {
         mList.clear ();
+        adapter.notifyDataSetChanged ();
 
         // When logged out, no request is made and the login hint replaces the list.
         if (PreferencesUtils.getBoolean (this, "isLogin")) {
