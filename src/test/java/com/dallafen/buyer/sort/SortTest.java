@@ -1,6 +1,7 @@
 package com.dallafen.buyer.sort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,17 @@ public class SortTest extends AppTestBase {
         click(root, R.id.sort_bg);
         WebContentActivity ad = follow(home);
         assertEquals("<p>童鞋专场</p>", shadowOf((WebView) ad.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void withFewerThanThreeFeaturedStoresTheCardsOpenNoStore() throws Exception {
+        server.store().find("stores", "store_id", "3").addProperty("is_recommend", "0");
+        Activity home = openCategories();
+        click(fragment(home, SortFragment.class).getView(), R.id.sort_manufactor);
+        settle();
+        forgetStarted(home);
+        click(fragment(home, ManufactorSubjectFragment.class).getView(), R.id.ll_shop_1);
+        assertNull(next(home));
     }
 
     @Test

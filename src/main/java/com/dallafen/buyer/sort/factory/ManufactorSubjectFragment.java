@@ -204,9 +204,9 @@ public class ManufactorSubjectFragment extends Fragment implements FactorySortVi
 
     @Override
     public void setGData(List<FactoryModel> factoryModels) {
-        // A null list leaves the cards unchanged. Otherwise indices 0 to 2 are read, so the list
-        // needs at least three entries.
-        if (factoryModels != null) {
+        // The cards show indices 0 to 2, so a null list or one with fewer than three entries
+        // leaves them, and the gData their clicks read, unchanged.
+        if (factoryModels != null && factoryModels.size() >= 3) {
             gData = factoryModels;
             // An empty logo shows a local icon without a network load. Otherwise the logo is
             // fetched as a 60 dp center-cropped square, showing the default seller icon while
