@@ -6,7 +6,6 @@ import com.dallafen.buyer.net.NetClient;
 import com.dallafen.buyer.net.NoDataModel;
 import com.dallafen.buyer.util.LogUtils;
 import com.dallafen.buyer.util.PersonalInformationUtils;
-import com.dallafen.buyer.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,14 +28,14 @@ public class CheckPayPresenter {
     }
 
     /**
-     * Checks the pay password typed by the user logged in on context, as PaymentActivity does.
+     * Checks the pay password (its MD5) of the user logged in on context.
      */
-    public void checkPay(Context context, String passwd) {
+    public void checkPay(Context context, String payPwd) {
         Map<String, String> map = new HashMap<>();
         map.put("token", PersonalInformationUtils.getUserModelInformationUtils(context).getToken());
         map.put("uid", PersonalInformationUtils.getUid(context));
         map.put("uid_type", "1");
-        map.put("pay_pwd", StringUtils.getMD5(passwd));
+        map.put("pay_pwd", payPwd);
         checkPay(map);
     }
 

@@ -179,7 +179,7 @@ public class OrderDetailsActivity extends Activity implements ShopView, Drawback
             @Override
             public void dialogOk(String passwd) {
                 // The receipt is confirmed in success(), once the pay password is checked.
-                checkPayPresenter.checkPay(OrderDetailsActivity.this, passwd);
+                checkPayPresenter.checkPay(OrderDetailsActivity.this, StringUtils.getMD5(passwd));
             }
 
 

@@ -141,12 +141,7 @@ public class PaymentActivity extends AppCompatActivity implements CheckPayView, 
             @Override
             public void dialogOk(String passwd) {
                 payPwd = StringUtils.getMD5(passwd);
-                Map<String, String> map = new HashMap<>();
-                map.put("token", PersonalInformationUtils.getUserModelInformationUtils(PaymentActivity.this).getToken());
-                map.put("uid", PersonalInformationUtils.getUid(PaymentActivity.this));
-                map.put("uid_type", "1");
-                map.put("pay_pwd", payPwd);
-                checkPayPresenter.checkPay(map);
+                checkPayPresenter.checkPay(PaymentActivity.this, payPwd);
             }
         });
     }

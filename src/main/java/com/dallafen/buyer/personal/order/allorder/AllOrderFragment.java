@@ -35,6 +35,7 @@ import com.dallafen.buyer.shoplist.order_evaluation.OrderEvaluationActivity;
 import com.dallafen.buyer.util.ActivityUtils;
 import com.dallafen.buyer.util.LogUtils;
 import com.dallafen.buyer.util.PersonalInformationUtils;
+import com.dallafen.buyer.util.StringUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -114,7 +115,7 @@ public class AllOrderFragment extends Fragment implements AllOrderAdapter.ClickC
             @Override
             public void dialogOk(String passwd) {
                 // The receipt is confirmed in success(), once the pay password is checked.
-                checkPayPresenter.checkPay(getContext(), passwd);
+                checkPayPresenter.checkPay(getContext(), StringUtils.getMD5(passwd));
             }
         });
     }

@@ -33,6 +33,7 @@ import com.dallafen.buyer.shoplist.OrderDetailsActivity;
 import com.dallafen.buyer.util.ActivityUtils;
 import com.dallafen.buyer.util.LogUtils;
 import com.dallafen.buyer.util.PersonalInformationUtils;
+import com.dallafen.buyer.util.StringUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
@@ -125,7 +126,7 @@ public class ToReceiveFragment extends Fragment implements ToReceiveAdapter.Clic
             @Override
             public void dialogOk(String s) {
                 // The receipt is confirmed in success(), once the pay password is checked.
-                checkPayPresenter.checkPay(getContext(), s);
+                checkPayPresenter.checkPay(getContext(), StringUtils.getMD5(s));
             }
         });
     }
