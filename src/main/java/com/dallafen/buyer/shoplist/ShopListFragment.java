@@ -381,8 +381,9 @@ public class ShopListFragment extends Fragment implements ShopListView {
 
                         } else {
                             // Clearing a detail always clears the store, the product and the
-                            // global select-all state. haveSelected on product and store then
-                            // stays true only while some detail of this product is still selected.
+                            // global select-all state. haveSelected on the product then stays true
+                            // only while some detail of this product is still selected, and on the
+                            // store while some detail of any of its products is.
                             storeModel1.setSelected(false);
                             productInfo.setSelected(false);
                             isSelectAll = false;
@@ -400,6 +401,11 @@ public class ShopListFragment extends Fragment implements ShopListView {
                             } else {
                                 productInfo.setHaveSelected(false);
                                 storeModel1.setHaveSelected(false);
+                                for (int i = 0; i < storeModel1.getStore_child().size(); i++) {
+                                    if (storeModel1.getStore_child().get(i).isHaveSelected()) {
+                                        storeModel1.setHaveSelected(true);
+                                    }
+                                }
                             }
                         }
                         CalculateSum();

@@ -319,6 +319,12 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
                             } else {
                                 productInfo.setHaveSelected (false);
                                 storeModel.setHaveSelected (false);
+                                // The store keeps its mark while another of its products has a selected detail.
+                                for (int i = 0; i < storeModel.getStore_child ().size (); i++) {
+                                    if (storeModel.getStore_child ().get (i).isHaveSelected ()) {
+                                        storeModel.setHaveSelected (true);
+                                    }
+                                }
                             }
 
                         }
