@@ -1379,18 +1379,17 @@ public class ShopListFragment extends Fragment implements ShopListView {
                         mActivityUtils.showToast("数量不能小于1");
                     } else {
                         StoreModel.ProductInfo.ProductDeatil productDetail = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem(position);
-                        // The new quantity is written to the row before the request is sent.
-                        // editSuccess writes the same value again on success.
-                        productDetail.setGnum(dialog_et_number.getText().toString());
+                        // editSuccess writes the new quantity to the row once the server accepts it.
+                        String newNum = dialog_et_number.getText().toString();
 
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("token", PersonalInformationUtils.getUserModelInformationUtils(getContext()).getToken());
                         map.put("cart_id", productDetail.getCart_id());
                         map.put("color_id", productDetail.getColor_id());
                         map.put("size_id", productDetail.getSize_id());
-                        map.put("gnum", productDetail.getGnum());
+                        map.put("gnum", newNum);
                         map.put("good_id", ((StoreModel.ProductInfo) adapter.getData().get(adapter.getParentPosition(productDetail))).getGood_id());
-                        presenter.editCart(map, position, productDetail.getGnum());
+                        presenter.editCart(map, position, newNum);
                     }
 
                 } else {

@@ -1288,17 +1288,16 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
                         mActivityUtils.showToast ("数量不能小于1");
                     } else {
                         StoreModel.ProductInfo.ProductDeatil productDeatil = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem (position);
-                        // Unlike the plus and minus buttons, this path writes gnum to the model
-                        // before the request. editSuccess then writes the same value again.
-                        productDeatil.setGnum (dialog_et_number.getText ().toString ());
+                        // As with the plus and minus buttons, editSuccess writes gnum to the model.
+                        String newNum = dialog_et_number.getText ().toString ();
                         Map<String, String> map = new HashMap<> ();
                         map.put ("token", PersonalInformationUtils.getUserModelInformationUtils (ShopListActivity.this).getToken ());
                         map.put ("cart_id", productDeatil.getCart_id ());
                         map.put ("color_id", productDeatil.getColor_id ());
                         map.put ("size_id", productDeatil.getSize_id ());
-                        map.put ("gnum", productDeatil.getGnum ());
+                        map.put ("gnum", newNum);
                         map.put ("good_id", ((StoreModel.ProductInfo) adapter.getData ().get (adapter.getParentPosition (productDeatil))).getGood_id ());
-                        presenter.editCart (map, position, productDeatil.getGnum ());
+                        presenter.editCart (map, position, newNum);
                     }
 
                 } else {
