@@ -129,6 +129,12 @@ public class ShopListFragment extends Fragment implements ShopListView {
     private boolean isEdit;
 
     private PopupWindow popupWindow;
+    /**
+     * The colour and size picked in the popup, or null. editSuccess writes them to the detail once the
+     * server has accepted them.
+     */
+    private ColorModel pickedColor;
+    private SizeRecyModel pickedSize;
     private View popView;
     private View noData;
     private RecyclerView color_grid;
@@ -1100,14 +1106,18 @@ public class ShopListFragment extends Fragment implements ShopListView {
                 // row's current gnum.
                 String colorId = "";
                 String sizeId = "";
+                pickedColor = null;
+                pickedSize = null;
                 for (int i = 0; i < colorModelList.size(); i++) {
                     if (colorModelList.get(i).isSelect()) {
                         colorId = colorModelList.get(i).getColorId();
+                        pickedColor = colorModelList.get(i);
                     }
                 }
                 for (int i = 0; i < sizeRecyModels.size(); i++) {
                     if (sizeRecyModels.get(i).isSelect()) {
                         sizeId = sizeRecyModels.get(i).getSizeId();
+                        pickedSize = sizeRecyModels.get(i);
                     }
                 }
                 Map<String, String> map = new HashMap<String, String>();
@@ -1294,12 +1304,22 @@ public class ShopListFragment extends Fragment implements ShopListView {
         }
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
+            StoreModel.ProductInfo.ProductDeatil changed = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem(position);
+            if (pickedColor != null) {
+                changed.setColor_id(pickedColor.getColorId());
+                changed.setColor_name(pickedColor.getColorName());
+            }
+            if (pickedSize != null) {
+                changed.setSize_id(pickedSize.getSizeId());
+                changed.setSize_name(pickedSize.getSizeName());
+            }
         }
         StoreModel.ProductInfo.ProductDeatil productDetail = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem(position);
         StoreModel.ProductInfo productInfo = (StoreModel.ProductInfo) adapter.getItem(adapter.getParentPosition(productDetail));
         StoreModel storeModel = (StoreModel) adapter.getItem(adapter.getParentPosition(productInfo));
 
         // The local quantity changes only here, after success, and before the total is recomputed.
+        // A colour and size picked in the popup are written above, in the same way.
         productDetail.setGnum(currentNum);
         adapter.notifyDataSetChanged();
         CalculateSum();

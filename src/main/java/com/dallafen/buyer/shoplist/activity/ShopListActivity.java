@@ -148,6 +148,12 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
     private boolean isSelectAll;
 
     private PopupWindow popupWindow;
+    /**
+     * The colour and size picked in the popup, or null. editSuccess writes them to the detail once the
+     * server has accepted them.
+     */
+    private ColorModel pickedColor;
+    private SizeRecyModel pickedSize;
     private TextView add_cart;
     private RelativeLayout rl_pop_bg;
     private double needNUm;
@@ -1000,15 +1006,19 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
             public void onClick(View v) {
                 String colorId = "";
                 String sizeId = "";
+                pickedColor = null;
+                pickedSize = null;
 
                 for (int i = 0; i < colorModelList.size (); i++) {
                     if (colorModelList.get (i).isSelect ()) {
                         colorId = colorModelList.get (i).getColorId ();
+                        pickedColor = colorModelList.get (i);
                     }
                 }
                 for (int i = 0; i < sizeRecyModels.size (); i++) {
                     if (sizeRecyModels.get (i).isSelect ()) {
                         sizeId = sizeRecyModels.get (i).getSizeId ();
+                        pickedSize = sizeRecyModels.get (i);
                     }
                 }
 
@@ -1213,7 +1223,8 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
     }
 
     /**
-     * The new quantity is written to the model only here, after the server confirmed the change.
+     * The new quantity, and the colour and size picked in the size popup, are written to the model
+     * only here, after the server confirmed the change.
      * Any open quantity dialog or size popup is closed. position must still point at the same
      * detail row it was taken from.
      */
@@ -1226,6 +1237,15 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
         }
         if (popupWindow.isShowing ()) {
             popupWindow.dismiss ();
+            StoreModel.ProductInfo.ProductDeatil changed = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem (position);
+            if (pickedColor != null) {
+                changed.setColor_id (pickedColor.getColorId ());
+                changed.setColor_name (pickedColor.getColorName ());
+            }
+            if (pickedSize != null) {
+                changed.setSize_id (pickedSize.getSizeId ());
+                changed.setSize_name (pickedSize.getSizeName ());
+            }
         }
         StoreModel.ProductInfo.ProductDeatil productInfo = (StoreModel.ProductInfo.ProductDeatil) adapter.getItem (position);
         StoreModel.ProductInfo productInfo1 = (StoreModel.ProductInfo) adapter.getItem (adapter.getParentPosition (productInfo));
