@@ -604,8 +604,9 @@ public class ShopListFragment extends Fragment implements ShopListView {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
-                // Pull-to-refresh drops the current selection, as onResume does.
+                // Pull-to-refresh drops the current selection and its total, as onResume does.
                 mList.clear();
+                CalculateSum();
                 isSelectAll = false;
                 checkboxAll.setImageResource(R.mipmap.checkbox_seleced_no);
                 checkboxAllDelete.setImageResource(R.mipmap.checkbox_seleced_no);

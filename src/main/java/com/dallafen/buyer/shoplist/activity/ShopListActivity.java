@@ -564,8 +564,9 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
         shoppingFrame.setPtrHandler (new PtrDefaultHandler () {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Selection is reset because the reload rebuilds every row.
+                // Selection and total are reset because the reload rebuilds every row.
                 mList.clear ();
+                CalculateSum ();
                 isSelectAll = false;
                 checkboxAll.setImageResource (R.mipmap.checkbox_seleced_no);
                 checkboxAllDelete.setImageResource (R.mipmap.checkbox_seleced_no);
