@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -255,6 +256,55 @@ public class CartTest extends CartTestBase {
         for (JsonObject c : carts()) {
             assertEquals(c.get("good_id").getAsString().equals("3") ? "0" : "1", c.get("confirm").getAsString());
         }
+    }
+
+    @Test
+    public void theCartScreenKeepsItsRulesCountsAndVariantsInStepWithTheServer() throws Exception {
+        logIn();
+        server.store().find("goods", "good_id", "2").addProperty("fickle_rule1", "5");
+        // good 1's tiers now start at 5 and 9 pieces
+        server.store().find("goods", "good_id", "1").addProperty("fickle_rule2", "5");
+        server.store().find("goods", "good_id", "1").addProperty("fickle_rule3", "9");
+        // rows: 0 store 1, 1 good 2, 2 ×2, 3 good 1, 4 深蓝 110 ×8, 5 浅蓝 120 ×1
+        addToCart(new String[]{"2", "3", "2", "2"}, new String[]{"1", "1", "1", "8"}, new String[]{"1", "2", "2", "1"});
+        ShopListActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class));
+        View cart = screen.getWindow().getDecorView();
+        waitFor(() -> list(cart).getAdapter().getItemCount() == 6);
+        // good 1 ticked and unticked again: good 2 alone still falls short of the rules
+        tapCartRow(cart, 2, R.id.checkbox_item);
+        tapCartRow(cart, 4, R.id.checkbox_item);
+        tapCartRow(cart, 4, R.id.checkbox_item);
+        click(cart, R.id.settlement);
+        assertNotNull(shownDialogWith("需满足[女童保暖内衣套装]商品的起批规则或者满足[阳光童装厂]厂家的混批规则方可下单"));
+
+        // a count the server refuses is not kept: the next plus counts from 2
+        tapCartRow(cart, 2, R.id.shop_number);
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.et_shop_number)).setText("999");
+        count.findViewById(R.id.dialog_tv_confirm).performClick();
+        waitToast("库存不足，最多25件");
+        count.findViewById(R.id.dialog_tv_cancel).performClick();
+        tapCartRow(cart, 2, R.id.shop_button_plus);
+        waitFor(() -> "3".equals(gnum("2", "3", "2")));
+
+        // 深蓝 110 becomes 浅蓝 110, and a later plus keeps that variant
+        tapCartRow(cart, 4, R.id.checkbox_item);
+        tapCartRow(cart, 4, R.id.change_product);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pop.layout(0, 0, 480, 800);
+        row((RecyclerView) pop.findViewById(R.id.color_grad), 1).performClick();
+        row((RecyclerView) pop.findViewById(R.id.size_List), 0).performClick();
+        click(pop, R.id.tv_add_car);
+        waitFor(() -> "浅蓝".equals(text(cartRow(cart, 4), R.id.shop_colour)));
+        tapCartRow(cart, 4, R.id.shop_button_plus);
+        waitFor(() -> "9".equals(gnum("1", "2", "1")));
+
+        // 3 of good 2 at 30.00 and 9 of good 1 at its third tier, 36.00; a pull to refresh drops the selection and its total
+        assertEquals("414.00", text(cart, R.id.product_price));
+        pull(cart.findViewById(R.id.shopping_frame), 400);
+        assertEquals("0.00", text(cart, R.id.product_price));
     }
 
     @Test

@@ -510,12 +510,15 @@ public class ShopListActivity extends AppCompatActivity implements ShopListView 
                             haveNumber += Integer.valueOf (productDeatil.getGnum ());
                         }
                     }
-                    // Tier pricing: when the product's selected pieces reach fickle_rule2, every
-                    // piece is charged fickle_money2; otherwise every piece is charged
-                    // fickle_money1. For example, with rule2 = 10, money2 = 8 and money1 = 10, 12
-                    // pieces give 96.00 and 6 pieces give 60.00. Non-numeric gnum, rule or price
-                    // strings throw NumberFormatException here.
-                    if (haveNumber >= Integer.valueOf (productInfo.getFickle_rule2 ())) {
+                    // Tier pricing: when the product's selected pieces reach fickle_rule3 (if set),
+                    // every piece is charged fickle_money3; else when they reach fickle_rule2,
+                    // fickle_money2; otherwise every piece is charged fickle_money1. For example,
+                    // with rule2 = 10, money2 = 8 and money1 = 10, 12 pieces give 96.00 and 6
+                    // pieces give 60.00. Non-numeric gnum, rule or price strings throw
+                    // NumberFormatException here.
+                    if (!TextUtils.isEmpty (productInfo.getFickle_rule3 ()) && haveNumber >= Integer.valueOf (productInfo.getFickle_rule3 ())) {
+                        shopResultMoney += haveNumber * Double.valueOf (productInfo.getFickle_money3 ());
+                    } else if (haveNumber >= Integer.valueOf (productInfo.getFickle_rule2 ())) {
                         shopResultMoney += haveNumber * Double.valueOf (productInfo.getFickle_money2 ());
                         LogUtils.i ("shopResultMoney=" + shopResultMoney);
                     } else {
