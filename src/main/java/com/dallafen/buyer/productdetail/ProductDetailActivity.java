@@ -1439,7 +1439,9 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
 
             if (detail.getGood_color() != null) {
                 colorData = detail.getGood_color();
-                currentColor = detail.getGood_color().get(0).getColor_id();
+                if (!colorData.isEmpty()) {
+                    currentColor = detail.getGood_color().get(0).getColor_id();
+                }
             }
 
             if (detail.getGood_ss() != null) {
@@ -1606,7 +1608,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Gradatio
             if (oLen > 0) {
                 for (int i = 0; i < oLen; i++) {
                     String[] result = detail.getGood_att().getOther().get(i).split(";;;");
-                    paramsModels.add(new ParamsModel(result[0], result[1]));
+                    paramsModels.add(new ParamsModel(result[0], result.length > 1 ? result[1] : ""));
                 }
             }
             paramsAdapter.setData(paramsModels);

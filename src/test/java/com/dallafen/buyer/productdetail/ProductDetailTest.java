@@ -24,12 +24,14 @@ import com.dallafen.buyer.personal.chat.ChatNewActivity;
 import com.dallafen.buyer.productcomment.ProductCommentActivity;
 import com.dallafen.buyer.productdetail.express.ExpressActivity;
 import com.dallafen.buyer.productdetail.express.area.AreaActivity;
+import com.dallafen.buyer.productdetail.model.ParamsModel;
 import com.dallafen.buyer.productdetail.photo.PhotoDetailActivity;
 import com.dallafen.buyer.shoplist.activity.ShopListActivity;
 import com.dallafen.buyer.shopstore.ShopStoreActivity;
 import com.dallafen.buyer.shopstore.products.ShopAllPorductsActivity;
 import com.dallafen.buyer.util.FileUtils;
 import com.dallafen.shopserver.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.easeui.model.Product;
 
@@ -76,6 +78,20 @@ public class ProductDetailTest extends ProductTestBase {
         assertEquals("45.00", text(detail, R.id.tv_rule_money_3));
         assertEquals("36.00", text(detail, R.id.tv_rule_money_2));
         assertEquals(View.GONE, detail.findViewById(R.id.group).getVisibility());
+    }
+
+    @Test
+    public void aProductWithoutColoursOrWithABareAttributeStillOpens() throws Exception {
+        good("1").add("colors", new JsonArray());
+        JsonArray other = new JsonArray();
+        other.add("面料;;;纯棉");
+        other.add("产地");
+        good("1").add("other", other);
+        ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
+        ListView params = (ListView) detail.findViewById(R.id.params_list);
+        ParamsModel last = (ParamsModel) params.getAdapter().getItem(params.getAdapter().getCount() - 1);
+        assertEquals("产地", last.getName());
+        assertEquals("", last.getValue());
     }
 
     @Test
