@@ -78,6 +78,13 @@ public class ProductDetailTest extends ProductTestBase {
         assertEquals("45.00", text(detail, R.id.tv_rule_money_3));
         assertEquals("36.00", text(detail, R.id.tv_rule_money_2));
         assertEquals(View.GONE, detail.findViewById(R.id.group).getVisibility());
+        // the tiers read from the smallest quantity up, as the sheet prices them
+        ViewGroup tiers = (ViewGroup) detail.findViewById(R.id.ll_new_fickle).getParent();
+        String shown = "";
+        for (int i = 0; i < tiers.getChildCount(); i++) {
+            shown += text(tiers.getChildAt(i), ((ViewGroup) tiers.getChildAt(i)).getChildAt(0).getId()) + " ";
+        }
+        assertEquals("45.00 40.00 36.00 ", shown);
     }
 
     @Test
