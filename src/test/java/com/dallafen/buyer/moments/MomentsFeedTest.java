@@ -29,7 +29,11 @@ public class MomentsFeedTest extends MomentsTestBase {
         waitFor(() -> posts(discover) == 10);
         assertEquals("春季新款即将上市，敬请期待。", text(row(discover, 0), R.id.product_describe));
 
-        row(discover, 9);
+        // text posts drawn in the rows of the video and photo posts show neither
+        for (int i = 3; i < 10; i++) {
+            assertEquals(View.GONE, row(discover, i).findViewById(R.id.multiImageView).getVisibility());
+            assertEquals(View.GONE, row(discover, i).findViewById(R.id.rl_video).getVisibility());
+        }
         pull((View) discover.getParent(), -400);
         waitFor(() -> posts(discover) == 15);
         row(discover, 14);

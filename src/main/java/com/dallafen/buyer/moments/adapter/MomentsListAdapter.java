@@ -150,6 +150,9 @@ public class MomentsListAdapter extends BaseQuickAdapter<FriendCircleModel.DataB
         RelativeLayout rl_video = helper.getView(R.id.rl_video);
         final ImageView video_img = helper.getView(R.id.iv_video);
         MultiImageView multiImageView = helper.getView(R.id.multiImageView);
+        // A recycled row may still show an earlier post's photos or video, so both start hidden.
+        rl_video.setVisibility(View.GONE);
+        multiImageView.setVisibility(View.GONE);
 
         //图片
         if (!TextUtils.isEmpty(item.getFriendsimg())) {
@@ -174,7 +177,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<FriendCircleModel.DataB
         }
 
         // A video takes precedence over images: if both are set, the image grid is hidden. If
-        // neither is set, neither view's visibility is changed.
+        // neither is set, both stay hidden.
         // The row's view is tagged with the video it shows now, so a late thumbnail for an
         // earlier post is not applied after the row is recycled.
         video_img.setTag(R.id.iv_video, item.getFriendvideo());
