@@ -78,6 +78,26 @@ public class MomentsActionsTest extends MomentsTestBase {
     }
 
     @Test
+    public void twoCommentsSentBeforeEitherIsAnsweredBothShow() throws Exception {
+        Activity home = launch();
+        logIn();
+        RecyclerView list = discover(home);
+        // the server answers only once both are sent
+        synchronized (server.store()) {
+            for (String words : new String[]{"好看", "多少钱"}) {
+                tapInRowPopup(list, 2, R.id.comment);
+                ((EditText) home.findViewById(R.id.circleEt)).setText(words);
+                home.findViewById(R.id.have_input_send).performClick();
+            }
+        }
+        waitFor(() -> commentRows(list).getAdapter().getItemCount() == 4);
+        idle();
+        String shown = text(commentRows(list).findViewHolderForAdapterPosition(2).itemView, R.id.commentTv)
+                + text(commentRows(list).findViewHolderForAdapterPosition(3).itemView, R.id.commentTv);
+        assertTrue(shown, shown.contains("好看") && shown.contains("多少钱"));
+    }
+
+    @Test
     public void followASellerFromTheFeed() throws Exception {
         Activity home = launch();
         logIn();

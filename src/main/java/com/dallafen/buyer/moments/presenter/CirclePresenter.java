@@ -19,8 +19,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends like, unlike and comment requests and reports results to CirclePopView. Each request kind
- * has one shared callback that reads fields set by the most recent call.
+ * Sends like, unlike and comment requests and reports results to CirclePopView. Like and unlike
+ * each have one shared callback that reads the position set by the most recent call; each comment
+ * has a callback of its own.
  */
 public class CirclePresenter{
 
@@ -31,8 +32,6 @@ public class CirclePresenter{
      * is the one from the latest call.
      */
     private int circlePosition;
-    private CommentConfig config;
-    private String content;
 
     public CirclePresenter(CirclePopView view) {
         this.circleModel = new CircleModel();
@@ -128,8 +127,8 @@ public class CirclePresenter{
     };
 
     /**
-     * config must not be null. Its fields become request parameters, and it is kept with content
-     * to build the local item on success.
+     * config must not be null. Its fields become request parameters, and this call's callback keeps
+     * it with content to build the local item on success.
      */
     public void addComment(String content, final CommentConfig config) {
         Map<String,Object> map = new HashMap<>();
@@ -141,72 +140,71 @@ public class CirclePresenter{
         map.put("content",content);
         map.put("token",config.token);
 
-        // The callback reads these fields, so a second call before the first response replaces
-        // them.
-        this.config = config;
-        this.content = content;
-
         LogUtils.i(map.toString());
         Call<NoDataModel> call = NetClient.getInstance().getAntBuyerApi().friendComment(map);
-        call.enqueue(commentCallBack);
+        // Each comment gets its own callback, so a second comment sent before the first one's
+        // answer does not change what the first one adds.
+        call.enqueue(commentCallBack(content, config));
 
     }
 
-    Callback<NoDataModel> commentCallBack = new Callback<NoDataModel>() {
-        @Override
-        public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
-            if(view != null && response.isSuccessful()){
-                NoDataModel zanModel = response.body();
-                if(zanModel!=null){
-                    switch (zanModel.getCode()){
-                        case 200:
-                            // The new item is built from the stored config and content rather than
-                            // from the response body.
-                            if (config!=null){
-                                if (config.commentType == CommentConfig.Type.PUBLIC) {
-                                    CommentItem newItem = new CommentItem();
-                                    newItem.setContent(content);
-                                    newItem.setName(config.name);
-                                    newItem.setUid(config.uid);
-                                    newItem.setTo_uid(config.to_uid);
-                                    newItem.setUid_type(config.uid_type);
-                                    newItem.setTo_uid_type(config.to_uid_type);
-                                    view.addPublicComment(config.circlePosition,newItem);
+    Callback<NoDataModel> commentCallBack(final String content, final CommentConfig config) {
+        return new Callback<NoDataModel>() {
+            @Override
+            public void onResponse(Call<NoDataModel> call, Response<NoDataModel> response) {
+                if(view != null && response.isSuccessful()){
+                    NoDataModel zanModel = response.body();
+                    if(zanModel!=null){
+                        switch (zanModel.getCode()){
+                            case 200:
+                                // The new item is built from this call's config and content rather than
+                                // from the response body.
+                                if (config!=null){
+                                    if (config.commentType == CommentConfig.Type.PUBLIC) {
+                                        CommentItem newItem = new CommentItem();
+                                        newItem.setContent(content);
+                                        newItem.setName(config.name);
+                                        newItem.setUid(config.uid);
+                                        newItem.setTo_uid(config.to_uid);
+                                        newItem.setUid_type(config.uid_type);
+                                        newItem.setTo_uid_type(config.to_uid_type);
+                                        view.addPublicComment(config.circlePosition,newItem);
 
-                                } else if (config.commentType == CommentConfig.Type.REPLY) {
-                                    CommentItem newItem = new CommentItem();
-                                    newItem.setName(config.name);
-                                    newItem.setTo_name(config.to_name);
-                                    newItem.setContent(content);
-                                    newItem.setUid(config.uid);
-                                    newItem.setTo_uid(config.to_uid);
-                                    newItem.setUid_type(config.uid_type);
-                                    newItem.setTo_uid_type(config.to_uid_type);
-                                    view.addReplyComment(config.circlePosition,newItem);
+                                    } else if (config.commentType == CommentConfig.Type.REPLY) {
+                                        CommentItem newItem = new CommentItem();
+                                        newItem.setName(config.name);
+                                        newItem.setTo_name(config.to_name);
+                                        newItem.setContent(content);
+                                        newItem.setUid(config.uid);
+                                        newItem.setTo_uid(config.to_uid);
+                                        newItem.setUid_type(config.uid_type);
+                                        newItem.setTo_uid_type(config.to_uid_type);
+                                        view.addReplyComment(config.circlePosition,newItem);
+                                    }
                                 }
-                            }
-                            break;
-                        case 900:
-                            view.showMag("token参数错误");
-                            break;
-                        case 4005:
-                            view.toLogin();
-                            break;
-                        case 4101:
-                            view.showMag("参数错误");
-                            break;
+                                break;
+                            case 900:
+                                view.showMag("token参数错误");
+                                break;
+                            case 4005:
+                                view.toLogin();
+                                break;
+                            case 4101:
+                                view.showMag("参数错误");
+                                break;
+                        }
                     }
                 }
             }
-        }
 
-        @Override
-        public void onFailure(Call<NoDataModel> call, Throwable t) {
-            if (view != null) {
-                view.showMag("网络请求错误，请检查网络重试");
+            @Override
+            public void onFailure(Call<NoDataModel> call, Throwable t) {
+                if (view != null) {
+                    view.showMag("网络请求错误，请检查网络重试");
+                }
             }
-        }
-    };
+        };
+    }
 
     /**
      * Does nothing once recycle has cleared the view.
