@@ -11,6 +11,7 @@ import com.dallafen.buyer.R;
 import com.dallafen.buyer.productcomment.all.AllCommentFragment;
 import com.dallafen.buyer.productdetail.ProductDetailActivity;
 import com.dallafen.buyer.productdetail.ProductTestBase;
+import com.dallafen.shopserver.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,6 +39,22 @@ public class ProductCommentTest extends ProductTestBase {
     private void select(ProductCommentActivity reviews, int tab) {
         ((android.support.design.widget.TabLayout) reviews.findViewById(R.id.tablayout)).getTabAt(tab).select();
         layOut(reviews.getWindow().getDecorView());
+    }
+
+    /** Twelve more buyers review good 1, with a photo. */
+    private void addReviews() {
+        for (int i = 0; i < 12; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("good_comment_id", String.valueOf(100 + i));
+            c.addProperty("good_id", "1");
+            c.addProperty("store_id", "1");
+            c.addProperty("buid", "1");
+            c.addProperty("comment_type", "1");
+            c.addProperty("comment_img", "uploads/comment.png");
+            c.addProperty("comment_desc", "好评" + i);
+            c.addProperty("comment_time", String.format("2018-03-%02d 12:00:00", i + 1));
+            server.store().list("comments").add(c);
+        }
     }
 
     @Test
@@ -76,19 +93,7 @@ public class ProductCommentTest extends ProductTestBase {
 
     @Test
     public void moreReviewsLoadPageByPageUntilNoneAreLeft() throws Exception {
-        // twelve more buyers review good 1
-        for (int i = 0; i < 12; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("good_comment_id", String.valueOf(100 + i));
-            c.addProperty("good_id", "1");
-            c.addProperty("store_id", "1");
-            c.addProperty("buid", "1");
-            c.addProperty("comment_type", "1");
-            c.addProperty("comment_img", "");
-            c.addProperty("comment_desc", "好评" + i);
-            c.addProperty("comment_time", String.format("2018-03-%02d 12:00:00", i + 1));
-            server.store().list("comments").add(c);
-        }
+        addReviews();
         ProductDetailActivity detail = openFromHome(R.id.ll_sale_1);
         click(detail.getWindow().getDecorView(), R.id.tv_get_more_comment);
         ProductCommentActivity reviews = follow(detail);
@@ -100,5 +105,16 @@ public class ProductCommentTest extends ProductTestBase {
         pullUp((android.view.View) shownList(reviews).getParent());
         waitFor(() -> "暂无更多数据".equals(toast()));
         assertEquals(14, shownList(reviews).getCount());
+
+        // thirteen of them have photos: on that tab a page that failed to load is asked for again
+        select(reviews, 4);
+        waitFor(() -> shownList(reviews).getCount() == 10);
+        server.stop();
+        pullUp((android.view.View) shownList(reviews).getParent());
+        waitToast("请求失败，请检查网络后重试");
+        server = ShopServer.start(server.port());
+        addReviews();
+        pullUp((android.view.View) shownList(reviews).getParent());
+        waitFor(() -> shownList(reviews).getCount() == 13);
     }
 }

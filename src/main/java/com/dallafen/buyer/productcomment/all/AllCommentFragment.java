@@ -154,8 +154,15 @@ public class AllCommentFragment extends Fragment implements ProductCommentView {
         });
     }
 
+    /**
+     * The presenter reports only failed list requests here. A failed load-more steps the page
+     * back, so the next pull asks for the same page again.
+     */
     @Override
     public void showMessage(String msg) {
+        if (page > 1) {
+            page--;
+        }
         activityUtils.showToast(msg);
     }
 

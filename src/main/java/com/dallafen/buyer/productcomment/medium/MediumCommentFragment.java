@@ -168,8 +168,15 @@ public class MediumCommentFragment extends Fragment implements ProductCommentVie
         });
     }
 
+    /**
+     * The presenter reports only failed list requests here. A failed load-more steps the page
+     * back, so the next pull asks for the same page again.
+     */
     @Override
     public void showMessage(String msg) {
+        if (page > 1) {
+            page--;
+        }
         activityUtils.showToast(msg);
     }
 
