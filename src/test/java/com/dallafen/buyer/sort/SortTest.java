@@ -21,8 +21,11 @@ import com.dallafen.buyer.shopstore.ShopStoreActivity;
 import com.dallafen.buyer.sort.factory.ManufactorSubjectFragment;
 import com.dallafen.buyer.sort.factory.MoreStoreActivity;
 import com.dallafen.buyer.sort.sortlist.SortSubjectFragment;
+import com.dallafen.shopserver.ShopServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SortTest extends AppTestBase {
 
@@ -113,5 +116,30 @@ public class SortTest extends AppTestBase {
 
         click(root, R.id.iv_adv);
         assertEquals("<p>源头工厂直供</p>", next(home, WebContentActivity.class).getStringExtra("web_content"));
+    }
+
+    /** Belt 1 gets 17 more stores: a full page of 18 and one more. */
+    private void addStoresToBelt1() {
+        for (int i = 0; i < 17; i++) {
+            JsonObject copy = server.store().find("stores", "store_id", "1").deepCopy();
+            copy.addProperty("store_id", String.valueOf(100 + i));
+            server.store().list("stores").add(copy);
+        }
+    }
+
+    @Test
+    public void aPageOfStoresThatFailedToLoadIsAskedForAgain() throws Exception {
+        addStoresToBelt1();
+        MoreStoreActivity more = open(new Intent(RuntimeEnvironment.getApplication(), MoreStoreActivity.class)
+                .putExtra("industry_id", "1").putExtra("name", "童装"));
+        GridView stores = (GridView) more.findViewById(R.id.more_store_list);
+        waitFor(() -> stores.getAdapter().getCount() == 18);
+        server.stop();
+        pull(more.findViewById(R.id.pullToRefresh_layout), -800);
+        waitToast("请求失败，请检查网络后重试");
+        server = ShopServer.start(server.port());
+        addStoresToBelt1();
+        pull(more.findViewById(R.id.pullToRefresh_layout), -800);
+        waitFor(() -> stores.getAdapter().getCount() == 19);
     }
 }

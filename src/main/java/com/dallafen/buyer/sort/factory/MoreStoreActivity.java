@@ -147,8 +147,15 @@ public class MoreStoreActivity extends AppCompatActivity implements MoreFactoryV
         }
     }
 
+    /**
+     * The presenter reports only failed requests here. A failed load-more steps the page back, so
+     * the next pull asks for the same page again.
+     */
     @Override
     public void showMessage(String msg) {
+        if (page > 1) {
+            page--;
+        }
         activityUtils.showToast(msg);
     }
 
