@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dallafen.buyer.R;
 import com.dallafen.buyer.AppTestBase;
+import com.dallafen.buyer.home.HomeActivity;
 import com.dallafen.buyer.homepage.WebContentActivity;
 import com.dallafen.buyer.productlist.ProductListActivity;
 import com.dallafen.buyer.shopstore.ShopStoreActivity;
@@ -25,7 +26,9 @@ import com.dallafen.shopserver.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SortTest extends AppTestBase {
 
@@ -141,5 +144,16 @@ public class SortTest extends AppTestBase {
         addStoresToBelt1();
         pull(more.findViewById(R.id.pullToRefresh_layout), -800);
         waitFor(() -> stores.getAdapter().getCount() == 19);
+    }
+
+    @Test
+    public void leavingTheManufacturersBeforeTheirAnswersComeIsSafe() throws Exception {
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        tapTab(app.get(), "分类");
+        settle();
+        click(fragment(app.get(), SortFragment.class).getView(), R.id.sort_manufactor);
+        app.pause().stop().destroy();
+        settle();
     }
 }

@@ -126,8 +126,8 @@ public class ManufactorSubjectFragment extends Fragment implements FactorySortVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields and removes the click listeners, so the views must not be
-        // used after this.
+        // Nulls the bound view fields and removes the click listeners. setAdvData and setGData
+        // check for that, because their answers may come later.
         unbinder.unbind();
     }
 
@@ -184,8 +184,8 @@ public class ManufactorSubjectFragment extends Fragment implements FactorySortVi
     @Override
     public void setAdvData(List<AdvModel> advModels) {
         // Only the first advert is used. A null or empty list leaves the previous image and fields
-        // in place.
-        if (advModels != null && !advModels.isEmpty()) {
+        // in place, and so does an answer that comes after onDestroyView has unbound the views.
+        if (advModels != null && !advModels.isEmpty() && ivAdv != null) {
             if (!TextUtils.isEmpty(advModels.get(0).getLink())) {
                 advLink = advModels.get(0).getLink();
                 advName = advModels.get(0).getTitle();
@@ -205,8 +205,9 @@ public class ManufactorSubjectFragment extends Fragment implements FactorySortVi
     @Override
     public void setGData(List<FactoryModel> factoryModels) {
         // The cards show indices 0 to 2, so a null list or one with fewer than three entries
-        // leaves them, and the gData their clicks read, unchanged.
-        if (factoryModels != null && factoryModels.size() >= 3) {
+        // leaves them, and the gData their clicks read, unchanged. So does an answer that comes
+        // after onDestroyView has unbound the views.
+        if (factoryModels != null && factoryModels.size() >= 3 && ivSeller1 != null) {
             gData = factoryModels;
             // An empty logo shows a local icon without a network load. Otherwise the logo is
             // fetched as a 60 dp center-cropped square, showing the default seller icon while
