@@ -299,7 +299,7 @@ public class CartTest extends CartTestBase {
         click(pop, R.id.tv_add_car);
         waitFor(() -> "浅蓝".equals(text(cartRow(cart, 4), R.id.shop_colour)));
         tapCartRow(cart, 4, R.id.shop_button_plus);
-        waitFor(() -> "9".equals(gnum("1", "2", "1")));
+        waitFor(() -> "9".equals(gnum("1", "2", "1")) && "9".equals(text(cartRow(cart, 4), R.id.shop_number)));
 
         // 3 of good 2 at 30.00 and 9 of good 1 at its third tier, 36.00; a pull to refresh drops the selection and its total
         assertEquals("414.00", text(cart, R.id.product_price));
